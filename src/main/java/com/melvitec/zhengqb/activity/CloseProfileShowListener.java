@@ -1,0 +1,16 @@
+package com.melvitec.zhengqb.activity;
+
+import android.view.View;
+
+class CloseProfileShowListener implements View.OnClickListener {
+	final MoreProfileShowActivity activity;
+
+	CloseProfileShowListener(MoreProfileShowActivity moreProfileShowActivity) {
+		this.activity = moreProfileShowActivity ;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		activity.finish();
+	}
+}

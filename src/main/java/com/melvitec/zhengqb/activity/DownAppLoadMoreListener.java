@@ -1,0 +1,33 @@
+package com.melvitec.zhengqb.activity;
+
+import android.widget.AbsListView;
+
+class DownAppLoadMoreListener implements AbsListView.OnScrollListener {
+
+	final DownAppActivity activity;
+
+	DownAppLoadMoreListener(DownAppActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (activity.pageNo != 0 && scrollState == 0
+				&& view.getLastVisiblePosition() == view.getCount() - 1
+				) {
+			activity.pageNo++;
+			AppListLoadTask load = new AppListLoadTask(activity, activity
+					.getBaseContext(), "loadmore", "0");
+			load.execute(new Integer[0]);
+		}
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.melvitec.zhengqb.activity;
+
+import android.widget.AbsListView;
+
+/**
+ * Triggers "loadmore" for tab "0" only. pageNo 0 means the last page was reached, and scrollState
+ * 0 is SCROLL_STATE_IDLE.
+ */
+class EarningsInstallScrollListener
+    implements AbsListView.OnScrollListener
+{
+    final EarningsIstallActivity activity;
+
+    EarningsInstallScrollListener(EarningsIstallActivity earningsInstall)
+    {
+        activity = earningsInstall;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+    {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState)
+    {
+        // Load the next page once scrolling stops at the last row
+        if(activity.pageNo != 0 && scrollState == 0 && absListView.getLastVisiblePosition() == -1 + absListView.getCount())
+        {
+            // Incremented before execute because the task reads activity.pageNo in the background.
+            // For example, getCount 20 fires at last visible position 19.
+            activity.pageNo = 1 + activity.pageNo;
+            EarningsInstallTask earningsInstallTask = new EarningsInstallTask(activity, activity.getBaseContext(), "loadmore", "0");
+            Integer ai[] = new Integer[0];
+            earningsInstallTask.execute(ai);
+        }
+    }
+}

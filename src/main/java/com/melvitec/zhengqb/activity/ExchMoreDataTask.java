@@ -1,0 +1,107 @@
+package com.melvitec.zhengqb.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.melvitec.zhengqb.api.ProductTypeQuery;
+import com.melvitec.zhengqb.model.BalanceStore;
+import com.melvitec.zhengqb.utils.ResponseParser;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fetches by type through ProductTypeQuery, parses bonuses from "data" and binds the tab's list.
+ * Unlike ExchMoreTask, it covers tab "3" too.
+ */
+class ExchMoreDataTask extends AsyncTask
+{
+    final ExchMoreActivity activity;
+
+    public ExchMoreDataTask(ExchMoreActivity exchMore, Context context, String tabIndex, RelativeLayout loadingView)
+    {
+        activity = exchMore;
+
+        this.context = context;
+
+        this.type = tabIndex;
+
+        this.loadingView = loadingView;
+    }
+
+    private Context context;
+    private RelativeLayout loadingView;
+    private String type;
+
+    protected List loadData(String... as)
+    {
+        ProductTypeQuery productTypeQuery = new ProductTypeQuery(activity);
+        String s = productTypeQuery.getProductDetail(type);
+        try
+        {
+            JSONObject jsonobject = new JSONObject(s);
+            // A missing or null key leaves the stored balance unchanged. A JSON parse failure is
+            // only logged.
+            if(!jsonobject.isNull("balance"))
+            {
+                BalanceStore.setBalance(Float.parseFloat(jsonobject.getString("balance")));
+            }
+            if(!jsonobject.isNull("lockp"))
+            {
+                BalanceStore.setLockedBalance(Float.parseFloat(jsonobject.getString("lockp")));
+            }
+        }
+        catch(JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+
+        // Bonuses are parsed from the same response even when balance parsing failed.
+        List list = ResponseParser.parseBonuses("data", s);
+        return list;
+    }
+
+    protected void showData(List list)
+    {
+        super.onPostExecute(list);
+        loadingView.setVisibility(View.GONE);
+        // Both labels read BalanceStore, which loadData has already updated.
+        activity.balanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getBalance()))).append("\u94B1\u5B9D\u5E01").toString());
+        activity.lockedBalanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getLockedBalance()))).append("\u94B1\u5B9D\u5E01").toString());
+        switch (type){
+            case "1":
+                activity.exchangeList1.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                break;
+            case "2":
+                activity.exchangeList2.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                break;
+            case "3":
+                // Only this task binds exchangeList3.
+                activity.exchangeList3.bindData(list, context, type, BalanceStore.getBalance(),BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                break;
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] aobj)
+    {
+        return loadData((String[])aobj);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj)
+    {
+        showData((List)obj);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        super.onPreExecute();
+        loadingView.setVisibility(View.VISIBLE);
+    }
+}

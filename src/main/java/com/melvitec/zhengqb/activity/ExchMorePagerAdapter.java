@@ -1,0 +1,54 @@
+package com.melvitec.zhengqb.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages are prebuilt views, and each view is its own key. isViewFromObject's identity check relies
+ * on that.
+ */
+public class ExchMorePagerAdapter
+    extends PagerAdapter
+{
+
+    private List pages;
+
+    public ExchMorePagerAdapter(ExchMoreActivity exchMore, List list)
+    {
+        activity = exchMore;
+
+        pages = list;
+    }
+
+    final ExchMoreActivity activity;
+
+    @Override
+    public int getCount()
+    {
+        return pages.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup viewgroup, int i)
+    {
+        viewgroup.addView((View)pages.get(i), 0);
+        return pages.get(i);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    {
+        // Removes the view at position i from the list and ignores obj. The two match only while
+        // the list keeps its order.
+        viewgroup.removeView((View)pages.get(i));
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object obj)
+    {
+        return view == obj;
+    }
+}

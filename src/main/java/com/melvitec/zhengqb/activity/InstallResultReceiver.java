@@ -1,0 +1,61 @@
+package com.melvitec.zhengqb.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.backend.InstallReceiver;
+import com.melvitec.zhengqb.install.AppInstallChecker;
+import com.melvitec.zhengqb.model.AppInfo2;
+import com.melvitec.zhengqb.model.OrderConstants;
+
+class InstallResultReceiver extends InstallReceiver {
+
+	final DownAppActivity activity;
+
+	InstallResultReceiver(DownAppActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		AppInstallChecker checker = new AppInstallChecker(activity);
+		if (intent.getAction().equals("com.melvitec.checkboradcast")) {
+			AppInfo2 ad = (AppInfo2) intent.getSerializableExtra("cate");
+			String url = intent.getStringExtra("url");
+			String timeStart = intent.getStringExtra("starttime");
+			String timeEnd = intent.getStringExtra("endtime");
+			Uri uri = Uri.parse(url);
+			String uri_pkg_other = uri.getQueryParameter("pgname");
+			String uri_app_name = uri.getQueryParameter("appname");
+			String uri_app_type = uri.getQueryParameter("apptype");
+
+			if (checker.hasRecord(uri_pkg_other, "1")
+					|| checker.hasRecord(uri_pkg_other, "2"))
+				return;
+
+			checker.recordUrl(url);
+			AdsRecordTask ads = new AdsRecordTask(activity);
+			ads.execute(new String[] { timeStart, timeEnd });
+
+			for (int i = 0; i < activity.items.size(); i++) {
+				if (activity.items.get(i).getPackageName() != null
+						&& activity.items.get(i).getPackageName().equals(ad.getPackageName()))
+					activity.items.remove(activity.items.get(i));
+			}
+			activity.appListAdapter.notifyDataSetChanged();
+			if (uri_app_type == null
+					|| (uri_app_type.equals(OrderConstants.INSTALL_REWARD_TYPE) || uri_app_type
+							.equals(OrderConstants.INSTALL_REWARD_TYPE_EXTRA))) {
+				Toast
+						.makeText(activity, "恭喜！[" + uri_app_name + "]安装成功，稍后我们将通知您的到账情况",
+								Toast.LENGTH_LONG).show();
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,92 @@
+package com.melvitec.zhengqb.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.api.PagedListClient;
+import com.melvitec.zhengqb.model.EarnLotteryRecord;
+import com.melvitec.zhengqb.utils.ResponseParser;
+
+import java.util.List;
+
+/**
+ * Fetches one page of records for the invite screen off the UI thread and appends them to
+ * activity.items.
+ */
+class LoadInviteTask extends AsyncTask<Integer, Void, String> {
+	EarningsInviteActivity activity;
+	private String page;
+	private String mode;
+	private Context context;
+
+	public LoadInviteTask(EarningsInviteActivity activity, Context context, String mode, String page ) {
+		this.activity = activity;
+		this.context = context;
+		this.mode = mode;
+		this.page = page;
+	}
+	
+	protected String fetchPage(Integer... params) {
+		PagedListClient loader = new PagedListClient(context);
+		// Requests page activity.pageNo with 20 rows. The end-of-data check compares against
+		// activity.pageSize, so the two must agree.
+		return loader.fetchPagedList(page, activity.accountInfo.getUserId(), activity.pageNo, 20);
+	}	
+	protected void handleResult(String result) {
+		List result2 = ResponseParser.parseLogRecords("data", result);
+		
+		
+		if (page.equals("0")) {
+			// A null, empty or short page means there is no more data. The footer is removed and
+			// pageNo is reset to 0, which stops the scroll listener from loading again.
+			if (result2 == null || result2.size() == 0 || result2.size()<activity.pageSize) {
+				activity.bodyList.removeFooterView(activity.footerView);// 先删除
+				Toast toast = Toast.makeText(activity.getApplicationContext(), "没有更多的数据了！",
+						Toast.LENGTH_SHORT);
+				toast.show();
+				activity.pageNo = 0; 
+			} 		
+			
+			if (result2 != null) {
+				for (int i = 0; i < result2.size(); i++) {
+					EarnLotteryRecord log = (EarnLotteryRecord) result2.get(i);
+					activity.items.add(log);
+				}
+			}
+			
+			activity.inviteAdapter.notifyDataSetChanged();		
+			// Only a first load swaps the progress view for the list. "loadmore" appends in place
+			// while the list stays visible.
+			if (!(mode.equals("loadmore"))) {	
+		        activity.bodyList.setVisibility(View.VISIBLE); 
+				activity.progressLayout.setVisibility(View.GONE);
+			}
+
+		}
+		
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		if (page.equals("0")) {
+			if ( !(mode.equals("loadmore")) ) {	
+				activity.bodyList.setVisibility(View.GONE);
+				activity.progressLayout.setVisibility(View.VISIBLE);	
+			}	
+		}
+		
+	}
+	
+
+	@Override
+	protected String doInBackground(Integer... params) {
+		return fetchPage(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleResult(result);
+	}
+}

@@ -1,0 +1,32 @@
+package com.melvitec.zhengqb.activity;
+
+/**
+ * Keeps the highlighted tab in step with the selected page.
+ */
+public class LoginPageChangeListener
+    implements android.support.v4.view.bn
+{
+
+    public LoginPageChangeListener(UserLoginActivity userloginactivity)
+    {
+    	activity = userloginactivity;
+    }
+
+    public void a(int i)
+    {
+    	// Clear the old tab before tabIndex is overwritten, otherwise the old tab's index would be
+    	// lost.
+    	activity.deselectTab(activity.tabIndex);
+    	activity.tabIndex = i;
+    	activity.selectTab(i);
+    }
+
+    public void a(int i, float f, int j)
+    {
+    }
+
+    public void b(int i)
+    {
+    }
+    final UserLoginActivity activity;
+}

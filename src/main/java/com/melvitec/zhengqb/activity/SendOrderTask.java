@@ -1,0 +1,50 @@
+package com.melvitec.zhengqb.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.api.OrderQueryRequest;
+
+/**
+ * Sends an order number and shows the server reply as a toast.
+ */
+class SendOrderTask extends AsyncTask
+{
+
+    SendOrderTask(ShoppingActivity shoppingactivity)
+    {
+    	activity=  shoppingactivity;
+    }
+
+    protected String sendOrder(String astring[])
+    {
+        OrderQueryRequest orderqueryrequest = new OrderQueryRequest(activity);
+        // astring[0] is the order number passed by OrderSubmitListener.
+        return orderqueryrequest.queryOrder(astring[0]);
+    }
+
+    protected void showSendResult(String s)
+    {
+    	// Dismisses the dialog that onPreExecute stored in activity.progressDialog.
+    	activity.progressDialog.dismiss();
+        Toast.makeText(activity, s, 1).show();
+    }
+
+    protected void onPreExecute()
+    {
+    	// Indeterminate and not cancelable, so it stays until showSendResult dismisses it.
+    	activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u53D1\u9001...", true, false);  //显示进度条
+    }
+
+    protected Object doInBackground(Object aobj[])
+    {
+        return sendOrder((String[])aobj);
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        showSendResult((String)obj);
+    }
+    final ShoppingActivity activity;
+}

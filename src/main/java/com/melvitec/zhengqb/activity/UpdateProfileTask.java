@@ -1,0 +1,101 @@
+package com.melvitec.zhengqb.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.api.LoginRequest;
+import com.melvitec.zhengqb.model.UserSession;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+
+class UpdateProfileTask extends AsyncTask<String, Integer, String> {
+
+	private Context context;
+	final MoreProfileActivity activity;
+
+	public UpdateProfileTask(final MoreProfileActivity activity, Context context) {
+		this.activity = activity;
+		this.context = context;
+	}
+
+	protected String uploadProfile(String... params) {
+		UserSession ulh = new UserSession(context);
+		StringBuffer sBuffer = new StringBuffer();
+		sBuffer.append("http://").append(UrlConfig.updateUrl);
+		HttpPost urlPost = new HttpPost(sBuffer.toString());
+		List<BasicNameValuePair> localArrayList = new ArrayList<BasicNameValuePair>();
+		localArrayList.add(new BasicNameValuePair("userId", ulh.getUserId()));
+		localArrayList.add(new BasicNameValuePair("sid", ulh.getSid()));
+		localArrayList.add(new BasicNameValuePair("imei", NetworkUtils
+				.getImei(context)));
+		localArrayList.add(new BasicNameValuePair("imsi", NetworkUtils
+				.getImsi(context)));
+		localArrayList.add(new BasicNameValuePair("pkg", NetworkUtils
+				.getAppInfo(context).getPackageName()));
+		localArrayList.add(new BasicNameValuePair("ver", NetworkUtils
+				.getAppInfo(context).getVersionName()));
+
+		localArrayList.add(new BasicNameValuePair("userName", activity.nickNameEdit.getText().toString().trim()));
+		localArrayList.add(new BasicNameValuePair("mpnum", activity.phoneEdit.getText().toString().trim()));
+		localArrayList.add(new BasicNameValuePair("alinum", activity.alipayEdit.getText().toString().trim()));
+		localArrayList.add(new BasicNameValuePair("tennum", activity.tencentNumEdit.getText().toString().trim()));
+		localArrayList.add(new BasicNameValuePair("qqnum", activity.qqEdit.getText().toString().trim()));
+		localArrayList.add(new BasicNameValuePair("email", activity.emailEdit.getText().toString().trim()));
+
+		if (activity.shareInfo != null) {
+			localArrayList.add(new BasicNameValuePair("act", activity.shareInfo.getAct()));
+			localArrayList.add(new BasicNameValuePair("runName", activity.shareInfo.getRunName()));
+			localArrayList.add(new BasicNameValuePair("points", activity.shareInfo.getPoints()));
+		}
+		
+		try {
+			urlPost.setEntity(new UrlEncodedFormEntity(localArrayList, "UTF-8"));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
+			HttpResponse httpResponse = httpClient.execute(urlPost);
+			StringBuilder stringBuilder = new StringBuilder();
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				new LoginRequest(context).login("");
+			}
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return "";
+
+	}
+
+	protected void showUpdateDone(String result) {
+		activity.dialog2.dismiss();
+		Toast.makeText(context, "更新结束！", Toast.LENGTH_SHORT).show();
+		activity.setResult(activity.RESULT_OK);
+		activity.finish();
+
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		return uploadProfile(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		showUpdateDone(result);
+	}
+
+}

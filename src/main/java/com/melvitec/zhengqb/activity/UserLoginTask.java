@@ -1,0 +1,53 @@
+package com.melvitec.zhengqb.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.api.RegisterRequester;
+import com.melvitec.zhengqb.model.ApiResult;
+
+/**
+ * Sends the account and password to RegisterRequester and shows the reply.
+ */
+class UserLoginTask extends AsyncTask
+{
+    /**
+     * The credentials are fixed when the task is built; any execute() arguments are ignored.
+     */
+    private String account;
+    final UserLoginActivity activity;
+    private String password;
+
+    public UserLoginTask(UserLoginActivity paramActivity, String paramAccount, String paramPassword)
+    {
+        this.activity = paramActivity;
+        this.account = paramAccount;
+        this.password = paramPassword;
+    }
+
+    protected ApiResult login(String[] paramArrayOfString)
+    {
+        RegisterRequester localRegisterRequester = new RegisterRequester(this.activity);
+        return localRegisterRequester.register(this.account, this.password);
+    }
+
+    /**
+     * activity.progressDialog must already exist. The toast shows the server message whether the
+     * call succeeded or failed.
+     */
+    protected void onLoginResult(ApiResult paramApiResult)
+    {
+        this.activity.progressDialog.cancel();
+        Toast.makeText(this.activity, paramApiResult.getMessage(), 1).show();
+    }
+
+    protected Object doInBackground(Object[] paramArrayOfObject)
+    {
+        return login((String[])paramArrayOfObject);
+    }
+
+    protected void onPostExecute(Object paramObject)
+    {
+        onLoginResult((ApiResult)paramObject);
+    }
+}

@@ -1,0 +1,51 @@
+package com.melvitec.zhengqb.activity;
+
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+ /**
+  * One page per entry in tags. Each page is a new ImageView loaded from pictureBaseUrl plus that
+  * tag.
+  */
+ class YyitemImagePagerAdapter  extends PagerAdapter{
+    final YyitemActivity activity;
+
+    YyitemImagePagerAdapter(YyitemActivity activity) {
+        super();
+        this.activity = activity;
+    }
+  
+    @Override
+    public int getCount() {
+        return activity.tags.length;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView imageView=new ImageView(activity);
+        activity.sessionHelper.loadImage(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
+
+       ((ViewPager) container).addView(imageView,position);
+        
+        return imageView;
+    }
+
+    /**
+     * The object is the ImageView returned by instantiateItem, so it is removed directly.
+     */
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((ImageView)object);
+    }
+
+}

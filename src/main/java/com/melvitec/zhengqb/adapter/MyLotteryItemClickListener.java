@@ -1,0 +1,17 @@
+package com.melvitec.zhengqb.adapter;
+
+import android.view.View;
+
+/**
+ * A new instance is created for every row MyLotteryAdapter binds.
+ */
+class MyLotteryItemClickListener implements View.OnClickListener {
+	final MyLotteryAdapter adapter;
+	MyLotteryItemClickListener(MyLotteryAdapter ada) {
+		adapter=ada;
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+}

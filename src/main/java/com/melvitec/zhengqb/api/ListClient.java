@@ -1,0 +1,75 @@
+package com.melvitec.zhengqb.api;
+
+import android.content.Context;
+
+import com.melvitec.zhengqb.model.UserSession;
+import com.melvitec.zhengqb.utils.HttpUtils;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ListClient {
+  
+  private Context context;
+    private Boolean enabled;
+
+  public ListClient(Context context) {
+    this.context = context;
+    
+    enabled = NetworkUtils.isOnline(this.context);
+  }
+
+  public String fetchList(String fragType, String action, int page) {
+    String strResult = "";
+
+    if (this.enabled.booleanValue()) {
+      UserSession userSession = new UserSession(this.context);
+      LinkedHashMap postData = new LinkedHashMap();
+      postData.put("userId", userSession.getUserId());
+      postData.put("sid", userSession.getSid());
+      postData.put("ver", NetworkUtils.getInstance(context).getVersion());
+      postData.put("pkg", context.getPackageName());
+      postData.put("act", action);
+      postData.put("os", "Android");
+      postData.put("page", String.valueOf(page));
+      postData.put("rows", String.valueOf(20));
+
+      String url;
+      if (fragType.equals("0")) {
+        url = UrlConfig.getAnnUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
+      }else if(fragType.equals("1")) {
+        url = UrlConfig.signListUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
+      }else if(fragType.equals("2")) {
+        url = UrlConfig.suListUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
+      } else {
+        url = "";
+      }
+
+      strResult = HttpUtils.request(url);
+      if ((strResult == null) || (strResult.length() <= 0)) {
+        return "";
+      }
+    }
+    
+    try
+    {
+      // the status is checked but the raw response is returned either way
+      JSONObject jsonObject = new JSONObject(strResult);
+      if (!jsonObject.isNull("status"))
+      {
+        jsonObject.getString("status").equals("200");
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    return strResult;
+  }
+}

@@ -1,0 +1,75 @@
+package com.melvitec.zhengqb.api;
+
+import android.content.Context;
+
+import com.melvitec.zhengqb.model.UserSession;
+import com.melvitec.zhengqb.utils.HttpUtils;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+import java.util.LinkedHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PagedListClient {
+  
+  private Context context;
+  private Boolean enabled;
+
+  public PagedListClient(Context context) {
+    this.context = context;
+    enabled = NetworkUtils.isOnline(this.context);
+  }
+
+  public String fetchPagedList(String fragType, String action, int page, int rows) {
+    String result = "";
+    String strResult = "";
+
+    if (this.enabled.booleanValue()) {
+      UserSession userSession = new UserSession(this.context);
+      LinkedHashMap City_Data = new LinkedHashMap();
+      City_Data.put("userId", userSession.getUserId());
+      City_Data.put("sid", userSession.getSid());
+      City_Data.put("act", action);
+      City_Data.put("os", "Android");
+      City_Data.put("page", String.valueOf(page));
+      City_Data.put("rows", String.valueOf(rows));
+
+      String url;
+      if (fragType.equals("0")) {
+        url = UrlConfig.runActUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+      } else if (fragType.equals("1")) {
+        url = UrlConfig.runActUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+      } else if (fragType.equals("2")) {
+        url = UrlConfig.runActUrl;
+        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+      } else {
+        url = "";
+      }
+
+      strResult = HttpUtils.request(url);
+      if ((strResult == null) || (strResult.length() <= 0)) {
+        return "";
+      }
+    }
+    
+    try
+    {
+      // the status is checked but the raw response is returned either way
+      JSONObject jsonObject = new JSONObject(strResult);
+      if (!jsonObject.isNull("status"))
+      {
+        jsonObject.getString("status").equals("200");
+      }
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+
+    result = strResult;
+
+    return result;
+  }
+}

@@ -1,0 +1,64 @@
+package com.melvitec.zhengqb.api;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.melvitec.zhengqb.utils.CipherUtils;
+import com.melvitec.zhengqb.utils.HttpUtils;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+public class TransferRequest {
+	private Context context;
+	private Boolean online;
+
+	public TransferRequest(Context context) {
+		this.context = context;
+		this.online = NetworkUtils.isNetworkAvailable(this.context);
+	}
+
+	public String transfer(String url, String points) {
+		String ret = "fail";
+		String responseBody = "";
+		if (online) {
+				Map<String, String> requestParams = new LinkedHashMap<String, String>();
+				// 加密参数
+				try {
+					requestParams.put("id", CipherUtils.encrypt(url, "CIPHER_KEY_PLACEHOLDER"));
+					System.out.println("明文：" + url);
+					System.out
+							.println("密文：" + CipherUtils.encrypt(url, "CIPHER_KEY_PLACEHOLDER"));
+					requestParams.put("amount",CipherUtils.encrypt(points, "CIPHER_KEY_PLACEHOLDER"));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+
+			String url2 = NetworkUtils.getInstance(context).buildUrl(UrlConfig.transferUrl,
+					requestParams);
+			
+			String response = HttpUtils.fetchString(url2);
+			responseBody = response;
+			
+		}
+
+		try {
+			JSONObject json = new JSONObject(responseBody);
+			if (!json.isNull("status")) {
+				if (json.getString("status").equals("200")) {
+					ret = "success";
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return ret;
+	}
+	
+
+}

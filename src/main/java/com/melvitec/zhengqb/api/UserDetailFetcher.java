@@ -1,0 +1,57 @@
+package com.melvitec.zhengqb.api;
+
+import android.content.Context;
+
+import com.melvitec.zhengqb.model.UserSession;
+import com.melvitec.zhengqb.utils.HttpUtils;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class UserDetailFetcher {
+    private Context context;
+    private Boolean isNetWork;
+
+    public UserDetailFetcher(Context context) {
+        this.context = context;
+        this.isNetWork = NetworkUtils.isNetworkAvailable(this.context);
+    }
+
+    /**
+     * Returns the raw response whatever its status. Online with a null or empty response gives
+     * null. Offline gives the empty string.
+     */
+    public String fetchUserDetail() {
+        String str2 = "";
+        if (this.isNetWork.booleanValue()) {
+            UserSession userSession = new UserSession(this.context);
+            Map linkedHashMap = new LinkedHashMap();
+            // Besides userId, this request also sends the session's id under "id".
+            linkedHashMap.put("id", userSession.getId());
+            linkedHashMap.put("userId", userSession.getUserId());
+            linkedHashMap.put("sid", userSession.getSid());
+            linkedHashMap.put("os", "Android");
+            String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.timetabListUrl, linkedHashMap);
+            str2 = HttpUtils.fetchString(url);
+            if (str2 == null || str2.length() <= 0) {
+                return null;
+            }
+        }
+        // The status is checked but the raw response is returned either way
+        try {
+            JSONObject jSONObject = new JSONObject(str2);
+            if (!jSONObject.isNull("status")) {
+                jSONObject.getString("status").equals("200");
+            }
+        } catch (JSONException e) {
+            // A body that is not JSON is still returned after the stack trace is printed.
+            e.printStackTrace();
+        }
+        return str2;
+    }
+}

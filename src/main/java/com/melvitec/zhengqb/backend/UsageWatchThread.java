@@ -1,0 +1,64 @@
+package com.melvitec.zhengqb.backend;
+
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.util.Log;
+
+import com.melvitec.zhengqb.model.UsageRecord;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+class UsageWatchThread extends Thread {
+    final UsageWatcher manager;
+
+    UsageWatchThread(UsageWatcher manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            try {
+                // 每秒检查一次
+                sleep(1000);
+
+                // 获取当前运行的所有程序记录
+                for (int index = 0; index < this.manager.entries.size(); index ++) {
+                    UsageRecord record = (UsageRecord)this.manager.entries.get(index);
+                    // 记录使用时间
+                    record.addTime(1);
+                    // 看看是不是用户时间用完了
+                    if (record.getElapsed() >= record.getLimit()) {
+                        // 停止监视它
+                        this.manager.entries.remove(record);
+
+                        // 获取当前所有运行服务
+						List<ActivityManager.RunningAppProcessInfo> abc = this.manager.activityManager.getRunningAppProcesses();
+						for (ActivityManager.RunningAppProcessInfo appInfo : abc) {
+						    if (appInfo.processName.equals(record.getPackageName())
+                                    || appInfo.processName.equals(record.getProcessName())) {
+								// 广播到Activity中
+								Intent intent = new Intent();
+								intent.setAction("com.melvitec.checkboradcast");
+								intent.putExtra("url", record.getUrl());
+								intent.putExtra("cate", record.getCategory());
+								SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+								intent.putExtra("starttime", sdf.format(record.getStartTime()));
+								intent.putExtra("endtime", sdf.format(new Date()));
+										
+								this.manager.context.sendBroadcast(intent);
+							
+						    }
+						}
+                    }
+                }
+            } catch (InterruptedException ex) {
+                Log.i("ExpManage", "error");
+                return;
+            }
+        }
+    }
+    
+}

@@ -1,0 +1,75 @@
+package com.melvitec.zhengqb.bitmap.display;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.R;
+import com.melvitec.zhengqb.model.BonusItem;
+import com.melvitec.zhengqb.model.UserSession;
+
+/**
+ * 兑换点击事件执行部分
+ */
+class ExchangeView1ClickListener implements View.OnClickListener {
+	final ExchangeListView1 view;
+
+	ExchangeView1ClickListener(ExchangeListView1 view) {
+		this.view = view;
+	}
+
+	/**
+	 * A title of "0" disables exchange. Remaining points are itemHeight minus itemWidth, i.e.
+	 * balance minus locked points as stored by the balance task. For example, 100 - 30 = 70, so an
+	 * item costing 80 only shows the not-enough toast. This first check covers a single unit; the
+	 * confirm listener checks the typed quantity.
+	 */
+	@Override
+	public void onClick(View v) {
+		BonusItem item = (BonusItem) v.getTag();
+		if (view.title.equals("0"))
+			return;
+		Float remianMoney = view.itemHeight - view.itemWidth;
+		Float price = (float) item.getPoints();
+
+		if (remianMoney < price) {
+			Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
+		} else {
+			UserSession session = new UserSession(view.context);
+			String zfbAcction = session.getAccount();
+			// An empty bound account shows the tip dialog instead of the quantity prompt.
+			if (zfbAcction.equals("")) {
+				new ExchangeTipDialog(view.context,
+						R.style.myDialogstyle,
+						R.layout.custexchdialog, "exch002").show();
+			} else {
+				View dialogView = LayoutInflater.from(view.context).inflate(
+						R.layout.zqb_dialog_exchange, null);
+
+				view.dialog = new Dialog(view.context, R.style.MyDialog); // 创建自定义样式dialog
+
+				view.dialog.show(); // 显示对话框
+				view.dialog.getWindow().setContentView(dialogView);
+				TextView title = (TextView) dialogView.findViewById(R.id.zqb_dl_title);
+				TextView content = (TextView) dialogView.findViewById(R.id.zqb_dl_content);
+				title.setText("请输入兑换数量");
+				content.setVisibility(View.GONE);
+				Button yesButton = (Button) dialogView.findViewById(R.id.zqb_btnTag);
+				Button noButton = (Button) dialogView.findViewById(R.id.zqb_btnCancel);
+				EditText shoppingNumberEditText = (EditText) dialogView
+						.findViewById(R.id.zqb_shopping_order);
+				// The confirm listener receives the EditText and the tagged item so it can price
+				// the typed quantity.
+				yesButton.setOnClickListener(new ExchangeView1ConfirmListener(
+								view,
+								shoppingNumberEditText, item));
+				noButton.setOnClickListener(new ExchangeView1CancelListener(this));
+			}
+		}
+	}
+
+}

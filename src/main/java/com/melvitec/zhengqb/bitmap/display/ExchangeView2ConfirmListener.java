@@ -1,0 +1,72 @@
+package com.melvitec.zhengqb.bitmap.display;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.model.BonusItem;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 由于需要先查询余额，所以这里先执行余额查询， 然后执行兑换提交
+ */
+
+class ExchangeView2ConfirmListener implements View.OnClickListener {
+	final ExchangeListView2 view;
+
+	private EditText et;
+	private BonusItem item;
+
+	public ExchangeView2ConfirmListener(ExchangeListView2 view, EditText et,
+			BonusItem bonusItem) {
+		this.view = view;
+		this.et = et;
+		this.item = bonusItem;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An empty field is rejected. Any other text must be an integer once trimmed, or parseInt
+		// throws.
+		if (et.getText() == null || et.getText().toString().equals("")) {
+			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			Float remianMoney = view.itemHeight - view.itemWidth;
+			int count = Integer
+					.parseInt(et.getText().toString().trim());
+			// Total cost is count times unit points, e.g. 3 × 20 = 60.
+			Float price = (float) (count * item.getPoints());
+
+			if (remianMoney < price) {
+				Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
+			} else {
+
+				LinkedHashMap values = new LinkedHashMap();
+				values.put("bounsId", item.getId() + "");
+				values.put("bonusName", item.getName());
+				values.put("bonusPoints", item.getPoints() + "");
+				values.put("exchCount", et.getText().toString());
+
+				StringBuilder stringBuilder = new StringBuilder();
+
+				NetworkUtils networkUtils = NetworkUtils.getInstance(view.context); // 获得api
+																			// 请求工具实例
+				stringBuilder.append(networkUtils.buildRequest("", values)).append(
+						"\r\n");
+
+				// The transfer gets the parsed count, not the raw text, so "007" is sent as "7".
+				// The request map still carries the raw text.
+				new ExchangeView2BalanceTask(view, view.context,
+						stringBuilder.toString(), item.getId(), count + "").execute(new String[0]);
+
+				// The quantity dialog closes at once; the message dialog reports the outcome
+				// later.
+				view.dialog.cancel();
+			}
+		}
+
+	}
+}

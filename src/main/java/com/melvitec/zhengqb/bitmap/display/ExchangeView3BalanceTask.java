@@ -1,0 +1,76 @@
+package com.melvitec.zhengqb.bitmap.display;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.melvitec.zhengqb.api.BalanceClient;
+import com.melvitec.zhengqb.model.BalanceStore;
+
+import java.util.HashMap;
+
+/**
+ * 异步任务，查询金币余额，成功获取并更新余额
+ */
+class ExchangeView3BalanceTask extends AsyncTask {
+	/**
+	 * Sends the prepared exchange request and refreshes the shown balances from the reply.
+	 */
+	final ExchangeListView3 view;
+	private String request;
+	private Context context;
+
+	public ExchangeView3BalanceTask(ExchangeListView3 view, Context context, String request) {
+		super();
+		this.view = view;
+		this.context = context;
+		this.request = request;
+	}
+
+	/**
+	 * params are ignored; the constructor's request string is sent.
+	 */
+	protected HashMap fetchBalance(String... params) {
+		BalanceClient balanceClient = new BalanceClient(context);
+		return balanceClient.queryBalance(request);
+	}
+
+	/**
+	 * Runs on the UI thread. Views and BalanceStore change only when both keys are present, and
+	 * both values must parse as floats.
+	 */
+	protected void applyBalance(HashMap result) {
+		view.progressDialog.dismiss();
+
+		if (result.containsKey("balance") && result.containsKey("lockp")) {
+			view.firstText.setText((String) result.get("balance") + "钱宝币");
+			view.secondText.setText((String) result.get("lockp") + "钱宝币");
+			view.itemHeight = Float.parseFloat((String) result.get("balance"));
+			view.itemWidth = Float.parseFloat((String) result.get("lockp"));
+
+			BalanceStore.setBalance(view.itemHeight);
+			BalanceStore.setLockedPoints(view.itemWidth);
+			
+		}
+
+	}
+
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchBalance((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyBalance((HashMap) result);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+
+		// The dialog is indeterminate and not cancelable, blocking input until applyBalance
+		// dismisses it.
+		view.progressDialog = ProgressDialog.show(context, null, "正在发送...", true, false);
+	}
+}

@@ -1,0 +1,68 @@
+package com.melvitec.zhengqb.bitmap.display;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.melvitec.zhengqb.model.BonusItem2;
+import com.melvitec.zhengqb.utils.NetworkUtils;
+
+import java.util.LinkedHashMap;
+
+/**
+ * 点击确定按钮后，提交兑换数据
+ */
+class ExchangeView3ConfirmListener implements View.OnClickListener {
+	final ExchangeListView3 view;
+
+	private EditText et;
+	private BonusItem2 item;
+
+	public ExchangeView3ConfirmListener(ExchangeListView3 view, EditText et,
+										BonusItem2 bonusItem) {
+		this.view = view;
+		this.et = et;
+		this.item = bonusItem;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// An empty field is rejected. Any other text must be an integer once trimmed, or parseInt
+		// throws.
+		if (et.getText() == null || et.getText().toString().equals("")) {
+			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
+					.show();
+		} else {
+			Float remianMoney = view.itemHeight - view.itemWidth;
+      // Total cost is quantity times unit points, e.g. 2 × 15.5 = 31.
+      Float price = (float) (Integer
+					.parseInt(et.getText().toString().trim()) * item.getPoints());
+
+			if (remianMoney < price) {
+				Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
+			} else {
+
+				// LinkedHashMap keeps the request fields in insertion order.
+				LinkedHashMap values = new LinkedHashMap();
+				values.put("bounsId", item.getId() + "");
+				values.put("bonusName", item.getName());
+				values.put("bonusPoints", item.getPoints() + "");
+				values.put("exchCount", et.getText().toString());
+
+				StringBuilder stringBuilder = new StringBuilder();
+
+				NetworkUtils networkUtils = NetworkUtils.getInstance(view.context); // 获得api
+																			// 请求工具实例
+				stringBuilder.append(networkUtils.buildRequest("", values)).append(
+						"\r\n");
+
+				new ExchangeView3BalanceTask(view, view.context,
+						stringBuilder.toString()).execute(new String[0]);
+				// The quantity dialog closes right away; balances update when the task returns.
+				view.dialog.cancel();
+			}
+
+		}
+
+	}
+}
