@@ -101,7 +101,7 @@ class AdsLoadTask3 extends AsyncTask<Integer, Void, String> {
 						
 						activity.bannerViews.add((View) imageView);
 					}
-					activity.bannerController.refresh();
+					activity.bannerController.notifyDataSetChanged();
 				}
 			}
 			
@@ -125,7 +125,7 @@ class AdsLoadTask3 extends AsyncTask<Integer, Void, String> {
 				if (networkUtils.isInstalled(item.getPackageName())) {
 					AppInstallChecker appinstallchecker=new AppInstallChecker(context);
 		
-					if ( appinstallchecker.getRecord(item.getPackageName(), "6") == "" ){
+					if ( "".equals(appinstallchecker.queryRecord(item.getPackageName(), "6")) ){
 						continue;
 					}
 				}
@@ -134,7 +134,7 @@ class AdsLoadTask3 extends AsyncTask<Integer, Void, String> {
 			}
 			
 			
-			activity.appAdapter.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			if (!loadType.equals("loadmore")) {
 				activity.contentLayout.setVisibility(View.VISIBLE);
 				activity.appListView.setVisibility (View.VISIBLE);

@@ -2,7 +2,7 @@ package com.melvitec.zhengqb.activity;
 
 import android.os.AsyncTask;
 
-import com.melvitec.zhengqb.install.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 
 class AdsRecordTask extends AsyncTask {
 
@@ -15,7 +15,7 @@ class AdsRecordTask extends AsyncTask {
 	protected String recordTimeRange(String... params) {
 
 		AppInstallChecker checker = new AppInstallChecker(activity);
-		checker.saveTimeRange("", params[0], params[1]);
+		checker.saveRecord("", params[0], params[1]);
 		return null;
 	}
 

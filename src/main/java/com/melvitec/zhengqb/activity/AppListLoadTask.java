@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.melvitec.zhengqb.api.ListClient;
-import com.melvitec.zhengqb.install.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 import com.melvitec.zhengqb.model.AppInfo2;
-import com.melvitec.zhengqb.utils.CountBadge;
+import com.melvitec.zhengqb.utils.BadgeView;
 import com.melvitec.zhengqb.utils.NetworkUtils;
 import com.melvitec.zhengqb.utils.ResponseParser;
 
@@ -58,7 +58,7 @@ class AppListLoadTask extends AsyncTask {
 				AppInfo2 ad = list.get(i);
 
 				if (NetworkUtils.getInstance(context).hasPackage(ad.getPackageName())
-						&& new AppInstallChecker(context).queryRecord(ad.getPackageName(), "6") == "")
+						&& "".equals(new AppInstallChecker(context).queryRecord(ad.getPackageName(), "6")))
 					continue;
 				if (!ad.getAppType().equals("app"))
 					continue;
@@ -80,7 +80,7 @@ class AppListLoadTask extends AsyncTask {
 				activity.taskItems.add(ad);
 			}
 			activity.taskAdapter.notifyDataSetChanged();
-			activity.taskLoader = new CountBadge(activity, activity.signTab);
+			activity.taskLoader = new BadgeView(activity, activity.signTab);
 			if (list.size() != 0) {
 				activity.taskLoader.setText(list.size() + "");
 				activity.taskLoader.show();

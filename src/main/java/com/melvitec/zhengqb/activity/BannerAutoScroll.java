@@ -10,7 +10,7 @@ class BannerAutoScroll implements Runnable {
 	@Override
 	public void run() {
 		// Wraps around after the last banner; with 4 banners, index 3 becomes 0.
-		activity.bannerIndex = (activity.bannerIndex + 1) % activity.bannerViews.size();
+		activity.currentIndex = (activity.currentIndex + 1) % activity.bannerViews.size();
 		activity.bannerHandler.obtainMessage().sendToTarget();
 	}
 }

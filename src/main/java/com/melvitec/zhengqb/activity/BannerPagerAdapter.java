@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.melvitec.zhengqb.model.BannerItem;
+import com.melvitec.zhengqb.model.Banner;
 import com.melvitec.zhengqb.utils.UrlConfig;
 
 /**
@@ -33,20 +33,20 @@ class BannerPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		ImageView imageView = (ImageView) activity.bannerViews.get(position);
-		// The BannerItem is stored as the tag for the click listener. Each call to instantiateItem
+		// The Banner is stored as the tag for the click listener. Each call to instantiateItem
 		// starts a new image load task for that page.
 		imageView.setTag(activity.banners.get(position));
 		imageView.setOnClickListener(new BannerClickListener(this));
 		BannerImageLoadTask task = new BannerImageLoadTask(activity, imageView);
 		task.execute(UrlConfig.pictureBaseUrl
-				+ ((BannerItem) activity.banners.get(position)).getImagePath());
+				+ ((Banner) activity.banners.get(position)).getImagePath());
 		container.addView(imageView);
 
 		return imageView;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) activity.bannerViews.get(position));
 	}
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.adapter.CategoryAdapter;
 import com.melvitec.zhengqb.backend.InstallReceiver;
-import com.melvitec.zhengqb.utils.StoragePaths;
+import com.melvitec.zhengqb.utils.UrlConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,12 +68,12 @@ public class BauTongAppActivity extends BaseActivity implements OnClickListener{
 	
 	
 	/**
-	 * The path is appended directly to StoragePaths.externalStorageDir, so dirPath must start with
+	 * The path is appended directly to UrlConfig.externalStorageDir, so dirPath must start with
 	 * a separator, as "/.zhengqb" does. mkdirs also creates missing parent directories. Its result
 	 * is not checked.
 	 */
 	public void ensureDir(String dirPath) {
-		File dir = new File(StoragePaths.externalStorageDir + dirPath);
+		File dir = new File(UrlConfig.externalStorageDir + dirPath);
 		Log.i("IntegralWall",dir.toString());
 		if(!dir.exists()){
 		Log.i("IntegralWall",dir.toString());

@@ -38,7 +38,7 @@ public class BauTongViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view by position from the list, so the list must not change while pages are
 		// attached.
 		container.removeView((View) views.get(position));

@@ -18,8 +18,8 @@ import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.adapter.CategoryAdapter2;
 import com.melvitec.zhengqb.adapter.SignAdapter;
 import com.melvitec.zhengqb.backend.InstallReceiver;
-import com.melvitec.zhengqb.utils.CountBadge;
-import com.melvitec.zhengqb.utils.StoragePaths;
+import com.melvitec.zhengqb.utils.BadgeView;
+import com.melvitec.zhengqb.utils.UrlConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 	private IntentFilter checkFilter;
 	InstallReceiver checkReceiver;
 	private IntentFilter openPushFilter;
-	CountBadge taskLoader;
+	BadgeView taskLoader;
 	public HashMap cache = new HashMap();
 	int tabIndex = 0;
 	
@@ -75,7 +75,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * i must be 0 or 1, and tabViews must already be filled.
 	 */
-	private void setTabSelected(int i){
+	void setTabSelected(int i){
 		
 		TextView tab = ((TextView)this.tabViews.get(i));
 		tab.setBackgroundResource(R.drawable.zqb_tab_bj2);
@@ -89,7 +89,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 	}
 	
 	public void ensureDir(String dirPath) {
-		File dir = new File(StoragePaths.externalStorageDir + dirPath);
+		File dir = new File(UrlConfig.externalStorageDir + dirPath);
 		Log.i("IntegralWall",dir.toString());
 		if(!dir.exists()){
 		Log.i("IntegralWall",dir.toString());
@@ -194,18 +194,18 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 		// A package: data scheme is required for ACTION_PACKAGE_ADDED to match.
 		this.packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
 		packageFilter.addDataScheme("package");
-		this.packageReceiver = new InstallRefreshReceiver(this,this);
+		this.packageReceiver = new InstallRefreshReceiver(this);
 		registerReceiver(packageReceiver, packageFilter);
 	
 		
 		// Action strings must match the senders exactly, including "boradcast".
 		this.installFilter = new IntentFilter("com.melvitec.installboradcast");
-		this.installBoardReceiver = new DownAppRefreshReceiver(this,this);
+		this.installBoardReceiver = new DownAppRefreshReceiver(this);
 		registerReceiver(installBoardReceiver, installFilter);
 		
 		checkFilter = new IntentFilter();
 		checkFilter.addAction("com.melvitec.checkboradcast");
-		checkReceiver = new InstallResultReceiver(this,this);
+		checkReceiver = new InstallResultReceiver(this);
 		registerReceiver(checkReceiver, checkFilter);
 	
 		

@@ -1,8 +1,8 @@
 package com.melvitec.zhengqb.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-public class DownAppPageChangeListener implements bn {
+public class DownAppPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final DownAppActivity activity;
 
@@ -11,17 +11,17 @@ public class DownAppPageChangeListener implements bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void a(int arg) {
+	public void onPageSelected(int arg) {
 		System.out.println("ZZZ" + arg);
 		activity.setTabNormal(activity.tabIndex);
 

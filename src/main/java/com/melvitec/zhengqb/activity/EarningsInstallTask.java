@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Loads one page of install earnings and sorts each record by category. Tab index "0" fills
- * appItems and tab "1" fills gameItems.
+ * items and tab "1" fills gameItems.
  */
 class EarningsInstallTask extends AsyncTask
 {
@@ -65,7 +65,7 @@ class EarningsInstallTask extends AsyncTask
                 EarnLotteryRecord earnLotteryRecord = (EarnLotteryRecord)list.get(i);
                 // Records of any other category are dropped from this tab.
                 if(earnLotteryRecord.getCategory().equals("应用软件")){
-                    activity.appItems.add(earnLotteryRecord);
+                    activity.items.add(earnLotteryRecord);
                 }
             }
 

@@ -48,7 +48,7 @@ public class EarningsIstallActivity extends BaseActivity implements OnClickListe
 	AccountInfo accountInfo;
 	int pageSize = 10;
 	
-	private void setTabSelected(int i){
+	void setTabSelected(int i){
 		
 		TextView tab = ((TextView)this.tabViews.get(i));
 		tab.setBackgroundResource(R.drawable.zqb_tab_bj2);

@@ -36,7 +36,7 @@ public class EarningsSignActivity extends BaseActivity{
 	 * Sunday at the same time of day. For a Wednesday, subtract 3 days, then add days. The
 	 * products stay within int: at most 7*86400000 = 604800000.
 	 */
-	private List buildWeekDates(Date date){
+	List buildWeekDates(Date date){
 		int dayOfWeek = date.getDay();
 		List weekDays = new ArrayList();
 		

@@ -37,8 +37,8 @@ public class EarningsTaskActivity extends BaseActivity implements
 	EarnTaskAdapter taskAdapter;
 	private ImageView backButton;
 	private TextView emptyView;
-	private ProgressBar progressBar;
-	private ListView listView;
+	ProgressBar progressBar;
+	ListView listView;
 	AdItem selectedTask;
 	
 

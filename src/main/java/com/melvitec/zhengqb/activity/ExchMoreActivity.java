@@ -48,7 +48,7 @@ public class ExchMoreActivity extends BaseActivity implements View.OnClickListen
     int currentPage = 0;
 
 	//tab标签栏选中状态
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		TextView tab = (TextView) tabViews.get(index);
 		tab.setBackgroundResource(R.drawable.zqb_tab_bj2);
 		tab.setTextColor(getResources().getColor(R.color.rc_red));

@@ -74,14 +74,14 @@ class ExchMoreDataTask extends AsyncTask
         activity.lockedBalanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getLockedBalance()))).append("\u94B1\u5B9D\u5E01").toString());
         switch (type){
             case "1":
-                activity.exchangeList1.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                activity.exchangeList1.setData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
                 break;
             case "2":
-                activity.exchangeList2.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                activity.exchangeList2.setData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
                 break;
             case "3":
                 // Only this task binds exchangeList3.
-                activity.exchangeList3.bindData(list, context, type, BalanceStore.getBalance(),BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                activity.exchangeList3.setData(list, context, type, BalanceStore.getBalance(),BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
                 break;
         }
     }

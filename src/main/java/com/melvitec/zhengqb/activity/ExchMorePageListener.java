@@ -3,7 +3,7 @@ package com.melvitec.zhengqb.activity;
 import android.support.v4.view.ViewPager;
 
 /**
- * Keeps the activity's currentTab in step with the pager.
+ * Keeps the activity's currentPage in step with the pager.
  */
 public class ExchMorePageListener
     implements ViewPager.OnPageChangeListener
@@ -20,10 +20,10 @@ public class ExchMorePageListener
     @Override
     public void onPageSelected(int i)
     {
-       // The old tab is deselected before currentTab is overwritten; otherwise the previous tab
+       // The old tab is deselected before currentPage is overwritten; otherwise the previous tab
        // would keep its selected style.
-       activity.deselectTab(activity.currentTab);
-        activity.currentTab = i;
+       activity.deselectTab(activity.currentPage);
+        activity.currentPage = i;
         activity.selectTab(i);
 
     }

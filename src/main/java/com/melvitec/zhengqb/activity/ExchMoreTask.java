@@ -94,10 +94,10 @@ class ExchMoreTask extends AsyncTask
         activity.lockedBalanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getLockedBalance()))).append("\u94B1\u5B9D\u5E01").toString());
         switch (type){
             case "1":
-                activity.exchangeList1.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                activity.exchangeList1.setData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
                 break;
             case "2":
-                activity.exchangeList2.bindData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
+                activity.exchangeList2.setData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
                 break;
             // Tab "3" has no list bound by this task.
             case "3":

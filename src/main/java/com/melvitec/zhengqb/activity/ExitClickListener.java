@@ -2,6 +2,8 @@ package com.melvitec.zhengqb.activity;
 
 import android.view.View;
 
+import com.stats.agent.StatsAgent;
+
 class ExitClickListener implements View.OnClickListener {
     final BaseActivity activity;
     ExitClickListener(BaseActivity activity){
@@ -10,7 +12,7 @@ class ExitClickListener implements View.OnClickListener {
     @Override
             public void onClick(View v) {
                 // Must run before killProcess; nothing after that call executes.
-                com.d.a.b.c(activity);
+                StatsAgent.onKillProcess(activity);
                 android.os.Process.killProcess(android.os.Process.myPid());
                 }
 }

@@ -24,7 +24,7 @@ class GuestLoginTask extends AsyncTask
     {
         RegisterRequest registerRequest = new RegisterRequest(context);
 
-        registerRequest.register(app.app.getDeviceId());
+        registerRequest.register(app.app.getRegistrationId());
 
         return "";
     }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.melvitec.zhengqb.backend.InstallReceiver;
-import com.melvitec.zhengqb.install.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.model.OrderConstants;
 
@@ -41,8 +41,8 @@ class InstallResultReceiver extends InstallReceiver {
 			ads.execute(new String[] { timeStart, timeEnd });
 
 			for (int i = 0; i < activity.items.size(); i++) {
-				if (activity.items.get(i).getPackageName() != null
-						&& activity.items.get(i).getPackageName().equals(ad.getPackageName()))
+				if (((AppInfo2) activity.items.get(i)).getPackageName() != null
+						&& ((AppInfo2) activity.items.get(i)).getPackageName().equals(ad.getPackageName()))
 					activity.items.remove(activity.items.get(i));
 			}
 			activity.appListAdapter.notifyDataSetChanged();

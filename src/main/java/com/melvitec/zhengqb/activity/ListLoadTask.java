@@ -13,7 +13,7 @@ import com.melvitec.zhengqb.utils.ResponseParser;
 import java.util.List;
 
 /**
- * Loads one page of ad apps into activity.appList. Only kind "0" affects the loading view.
+ * Loads one page of ad apps into activity.items. Only kind "0" affects the loading view.
  */
 class ListLoadTask extends AsyncTask<Integer, Void, String> {
 	final BauTongAppActivity activity;
@@ -33,8 +33,8 @@ class ListLoadTask extends AsyncTask<Integer, Void, String> {
 		// Only a first load hides the list behind the loading view. A "loadmore" keeps the list on
 		// screen.
 		if (this.kind.equals("0") && loadType.equals("loadmore") == false) {
-			activity.listView.setVisibility(View.GONE);
-			activity.loadingView.setVisibility(View.VISIBLE);
+			activity.bodyList.setVisibility(View.GONE);
+			activity.progressLayout.setVisibility(View.VISIBLE);
 
 		}
 
@@ -45,7 +45,7 @@ class ListLoadTask extends AsyncTask<Integer, Void, String> {
 		AdListClient client = new AdListClient(activity);
 
 		// The page number is sent as a decimal string, e.g. page 3 becomes "3".
-		String result = client.fetchAdList (activity.page+"");
+		String result = client.fetchAdList (activity.pageNo+"");
 		return result;
 	}
 
@@ -59,25 +59,25 @@ class ListLoadTask extends AsyncTask<Integer, Void, String> {
 		// list.
 		if (items == null || items.size() == 0 || items.size() < activity.pageSize) {
 
-			activity.listView.removeFooterView(activity.footerView);
+			activity.bodyList.removeFooterView(activity.footerView);
 			Toast toast = Toast.makeText(activity.getApplicationContext(),
 					"没有更多的数据了！", Toast.LENGTH_SHORT);
 			toast.show();
-			activity.page = 0;
+			activity.pageNo = 0;
 		}
 
 		for (int i = 0; items != null && i < items.size(); i++) {
 			AppInfo item = (AppInfo) items.get(i);
 			NetworkUtils networkUtils = NetworkUtils.getInstance(context);
 			networkUtils.isInstalled(item.getPackageName());
-			activity.appList.add(item);
+			activity.items.add(item);
 		}
 		
 		activity.listAdapter.notifyDataSetChanged();
 		// Only a first load has hidden the list, so only a first load shows it again.
 		if (!loadType.equals("loadmore")) {
-			activity.listView.setVisibility(View.VISIBLE);
-			activity.loadingView.setVisibility(View.GONE);
+			activity.bodyList.setVisibility(View.VISIBLE);
+			activity.progressLayout.setVisibility(View.GONE);
 		}
 	}
 

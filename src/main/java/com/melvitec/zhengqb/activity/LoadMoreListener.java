@@ -11,7 +11,7 @@ class LoadMoreListener implements OnFooterRefreshListener {
 	}
 
 	@Override
-	public void onLoadMore(PullToRefreshViewextends refreshView) {
+	public void onFooterRefresh(PullToRefreshViewextends refreshView) {
 		new LoadMoreTask(activity).execute(new Integer[0]);
 	}
 }

@@ -4,7 +4,7 @@ package com.melvitec.zhengqb.activity;
  * Keeps the highlighted tab in step with the selected page.
  */
 public class LoginPageChangeListener
-    implements android.support.v4.view.bn
+    implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
 
     public LoginPageChangeListener(UserLoginActivity userloginactivity)
@@ -12,7 +12,7 @@ public class LoginPageChangeListener
     	activity = userloginactivity;
     }
 
-    public void a(int i)
+    public void onPageSelected(int i)
     {
     	// Clear the old tab before tabIndex is overwritten, otherwise the old tab's index would be
     	// lost.
@@ -21,11 +21,11 @@ public class LoginPageChangeListener
     	activity.selectTab(i);
     }
 
-    public void a(int i, float f, int j)
+    public void onPageScrolled(int i, float f, int j)
     {
     }
 
-    public void b(int i)
+    public void onPageScrollStateChanged(int i)
     {
     }
     final UserLoginActivity activity;

@@ -140,8 +140,8 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 						+ "</font>钱宝币").append("<br><br>");
 		content.append("确定投注吗?");
 		dialog_content.setText(Html.fromHtml(content.toString()));
-		dialog_tag.setOnClickListener(new BetConfirmListener(this));
-		dialog_canncel.setOnClickListener(new BetCancelListener(this));
+		dialog_tag.setOnClickListener(new BetClickListener(this));
+		dialog_canncel.setOnClickListener(new CancelClickListener(this));
 	}
 
 	public void clearSelection() {

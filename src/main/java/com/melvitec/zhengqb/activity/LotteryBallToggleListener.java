@@ -19,7 +19,7 @@ class LotteryBallToggleListener implements ItemClickCallback {
     }
 
     @Override
-    public void onBallToggled(View view, int position) {
+    public void onActionUp(View view, int position) {
         // Ball numbers are one-based: position 0 is ball 1. A number is added only when absent, so
         // it never appears twice.
         if (!activity.redSelected.contains(position + 1)) {

@@ -29,7 +29,7 @@ class LuckLoadTask extends AsyncTask {
     }
 
     protected void showLuck(List result) {
-        activity.luckList.showRecords(result, activity);
+        activity.luckList.setData(result, activity);
 
         // The loading layout gives way to the scroll view only after the records have been handed
         // over.

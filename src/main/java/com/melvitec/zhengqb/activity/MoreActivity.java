@@ -43,6 +43,21 @@ public class MoreActivity extends BaseActivity implements
 		case R.id.exitBtn0:
 			showExitDialog();
 			break;
+		case R.id.zqb_more_news:
+			startActivity(new Intent(this, MoreNewsActivity.class));
+			break;
+		case R.id.zqb_more_help:
+			startActivity(new Intent(this, MoreHelpActivity.class));
+			break;
+		case R.id.zqb_more_free:
+			startActivity(new Intent(this, MoreFreeActivity.class));
+			break;
+		case R.id.zqb_more_bask:
+			startActivity(new Intent(this, MoreBaskActivity.class));
+			break;
+		case R.id.zqb_more_ranklist:
+			startActivity(new Intent(this, MoreRanklistActivity.class));
+			break;
 		}
 
 	}
@@ -52,6 +67,11 @@ public class MoreActivity extends BaseActivity implements
 	private RelativeLayout aboutLayout;
 	private RelativeLayout feedbackLayout;
 	private RelativeLayout exitLayout;
+	private RelativeLayout newsLayout;
+	private RelativeLayout helpLayout;
+	private RelativeLayout freeLayout;
+	private RelativeLayout baskLayout;
+	private RelativeLayout ranklistLayout;
 
 	private UserSession settings;
 
@@ -64,11 +84,21 @@ public class MoreActivity extends BaseActivity implements
 		aboutLayout = (RelativeLayout) findViewById(R.id.zqb_more_about);
 		feedbackLayout = (RelativeLayout) findViewById(R.id.zqb_more_feedback);
 		exitLayout = (RelativeLayout) findViewById(R.id.exitBtn0);
+		newsLayout = (RelativeLayout) findViewById(R.id.zqb_more_news);
+		helpLayout = (RelativeLayout) findViewById(R.id.zqb_more_help);
+		freeLayout = (RelativeLayout) findViewById(R.id.zqb_more_free);
+		baskLayout = (RelativeLayout) findViewById(R.id.zqb_more_bask);
+		ranklistLayout = (RelativeLayout) findViewById(R.id.zqb_more_ranklist);
 		backButton.setOnClickListener(this);
 		pushToggle.setOnClickListener(this);
 		aboutLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		exitLayout.setOnClickListener(this);
+		newsLayout.setOnClickListener(this);
+		helpLayout.setOnClickListener(this);
+		freeLayout.setOnClickListener(this);
+		baskLayout.setOnClickListener(this);
+		ranklistLayout.setOnClickListener(this);
 		settings = new UserSession(this);
 		// setChecked does not fire the click listener, so restoring the state here writes nothing
 		// back.

@@ -30,7 +30,7 @@ public class MoreManageActivity extends BaseActivity implements
 	 * Selected style is a yellow background with white text. resetTab restores a white background
 	 * with blue text.
 	 */
-	private void highlightTab(int index) {
+	void highlightTab(int index) {
 		TextView tab = (TextView) tabViews.get(index);
 		tab.setBackgroundColor(getResources().getColor(R.color.yellow));
 		tab.setTextColor(getResources().getColor(R.color.white));

@@ -80,8 +80,8 @@ public class MoreSetpasswordActivity extends BaseActivity {
             passwordEdit.setBackground(getResources().getDrawable(R.drawable.zqb_wane_top));
             // Padding is set after setBackground because setting a background replaces padding
             // with the drawable's own. Each side is 8 dp converted to pixels.
-            passwordEdit.setPadding(DensityUtils.dipToPx(this, 8), DensityUtils.dipToPx(this, 8),
-                    DensityUtils.dipToPx(this, 8), DensityUtils.dipToPx(this, 8));
+            passwordEdit.setPadding(DensityUtils.dip2px(this, 8), DensityUtils.dip2px(this, 8),
+                    DensityUtils.dip2px(this, 8), DensityUtils.dip2px(this, 8));
         }
         affirmPasswordEdit = (EditText) findViewById(R.id.zqb_Eaffirmepassword);
         progressLayout = (LinearLayout) findViewById(R.id.zqb_progressbar_layout);

@@ -6,7 +6,14 @@ import android.content.Context;
 import cn.jpush.android.api.JPushInterface;
 import cn.shuzilm.core.Main;
 
-import com.b.a.b.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.melvitec.zhengqb.utils.AppConfig;
 
 import java.io.File;
@@ -26,24 +33,24 @@ public class MyApplication extends Application {
      * bytes (2 MiB), 50 * 1024 * 1024 = 52428800 bytes, 5 * 1000 = 5000 and 30 * 1000 = 30000.
      */
     public static void initImageLoader(Context context) {
-        File cacheDir = com.b.a.c.d.b(context, "universalimageloader/Cache");
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "universalimageloader/Cache");
         
-        com.b.a.b.g config = new com.b.a.b.i(context)
-        .a(480, 800)
-        .a(3)
-        .b(3)
-        .a()
-        .a(new com.b.a.a.a.b.c())
-        .a(new com.b.a.a.b.a.c(2 * 1024 * 1024))
-        .c(2 * 1024 * 1024)
-        .d(50 * 1024 * 1024)
-        .a(com.b.a.b.a.b.LIFO)
-        .a(new com.b.a.a.a.a.b(cacheDir))
-        .a(new com.b.a.b.d.a_2(context, 5 * 1000, 30 * 1000))
-        .b()
-        .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+        .memoryCacheExtraOptions(480, 800)
+        .threadPoolSize(3)
+        .threadPriority(3)
+        .denyCacheImageMultipleSizesInMemory()
+        .diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+        .memoryCache(new UsingFreqLimitedMemoryCache(2 * 1024 * 1024))
+        .memoryCacheSize(2 * 1024 * 1024)
+        .diskCacheSize(50 * 1024 * 1024)
+        .tasksProcessingOrder(QueueProcessingType.LIFO)
+        .diskCache(new UnlimitedDiskCache(cacheDir))
+        .imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000))
+        .writeDebugLogs()
+        .build();
         
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
     
     public String getRegistrationId() {

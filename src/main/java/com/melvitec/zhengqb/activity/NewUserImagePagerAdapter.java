@@ -33,7 +33,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView=new ImageView(activity);
-        activity.sessionHelper.loadImage(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
+        activity.sessionHelper.display(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
 
        ((ViewPager) container).addView(imageView,position);
         
@@ -44,7 +44,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
      * The object is the ImageView returned by instantiateItem, so it is removed directly.
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((ImageView)object);
     }
 

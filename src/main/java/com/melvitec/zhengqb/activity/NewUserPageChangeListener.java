@@ -10,7 +10,7 @@ public class NewUserPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 	}
 
 	@Override
@@ -24,7 +24,7 @@ public class NewUserPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

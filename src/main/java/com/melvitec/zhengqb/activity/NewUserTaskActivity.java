@@ -124,7 +124,7 @@ public class NewUserTaskActivity extends BaseActivity implements View.OnClickLis
         
         // When offline nothing loads and the list stays empty.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new LoadNewUserTasksTask(this).execute();
+            new AdsLoadTask(this).execute(new String[0]);
         }
             
         taskAdapter = new NewUserAdapter(this, this, tasks);

@@ -14,7 +14,7 @@ class NotifyDelayedRefreshTask extends AsyncTask {
 
     protected void finishRefresh(String[] result) {
         activity.adapter.notifyDataSetChanged();
-        activity.refreshView.onFooterRefreshComplete();
+        activity.refreshView.resetFooter();
         super.onPostExecute(result);
     }
 

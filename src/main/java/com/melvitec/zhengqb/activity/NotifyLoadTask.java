@@ -17,7 +17,7 @@ class NotifyLoadTask extends AsyncTask {
         //通知程序数据集已经改变
         activity.adapter.notifyDataSetChanged();
         // Hides the header spinner; without it the view stays in its refreshing state.
-        activity.refreshView.onHeaderRefreshComplete();
+        activity.refreshView.resetHeader();
         super.onPostExecute(result);
     }
 

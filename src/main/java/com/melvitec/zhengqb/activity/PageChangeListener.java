@@ -14,7 +14,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	 * index and selectTab gets the new one.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.resetTab(activity.currentTab);
 		activity.currentTab = position;
 		activity.selectTab(position);
@@ -26,7 +26,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

@@ -11,7 +11,7 @@ class RefreshListener implements OnHeaderRefreshListener {
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshViewextends refreshView) {
+	public void onHeaderRefresh(PullToRefreshViewextends refreshView) {
 		new RefreshLotteryTask(activity).execute(new Integer[0]);
 	}
 }

@@ -25,7 +25,7 @@ public class SchoolActivity extends BaseActivity {
 
 	private PinyinHelper pinyinHelper ;
 
-	private void filterSchools(String searchTerm){
+	void filterSchools(String searchTerm){
 
 		List filterList = new ArrayList();
 		if(!TextUtils.isEmpty(searchTerm)){
@@ -42,7 +42,7 @@ public class SchoolActivity extends BaseActivity {
 			filterList = schools ;
 		}
 
-		adapter.updateList(filterList);
+		adapter.setItems(filterList);
 	}
 
 	@SuppressLint("NewApi")

@@ -41,14 +41,14 @@ public class SelectPicPopupWindow extends BaseActivity implements
 			String imagePath = ImageCropper.getOutput(data).getPath();
 			UserSession userInfo = new UserSession(this);
 
-			u1.setCallback(this);
+			u1.setResultCallback(this);
 			Map<String, String> p = new HashMap<String, String>();
 			p.put("userId", userInfo.getUserId());
 			p.put("sid", userInfo.getSid());
 			p.put("os", "Android");
 
 			// 上传剪裁后的图片
-			u1.upload(imagePath, "img", uploadUserImgUrl, p, 0);
+			u1.uploadFile(imagePath, "img", uploadUserImgUrl, p, 0);
 		}
 	}
 
@@ -68,10 +68,10 @@ public class SelectPicPopupWindow extends BaseActivity implements
 
 	@Override
 	public void onStatusDetail(int status, String requestResult, int httpCode) {
-		UserinfoActivity.c = false;
-		UserinfoMyselfActivity.c = false;
-		UserinfoDetailActivity.c = false;
-		ExchMoreActivity.c = false;
+		UserinfoActivity.needReload = false;
+		UserinfoMyselfActivity.needReload = false;
+		UserinfoDetailActivity.needReload = false;
+		ExchMoreActivity.needReload = false;
 		finish();
 	}
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
-import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener,
 	AppInfo2 category;
 	ProgressBar progressBar; // 主页面的圆圈
 	ListView listView; // 主页面列表
-	private Button backButton; // 返回键
+	private ImageView backButton; // 返回键
 	private TextView emptyView; // 查无数据提示
 	List items; // 分享平台列表数据
 	NewUserAdapter adapter; // 分享平台列表数据适配器
@@ -46,7 +46,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener,
 		setContentView(R.layout.zqb_newuser_task);
 		category = (AppInfo2) getIntent().getSerializableExtra("cate");
 
-		backButton = (Button) findViewById(R.id.zqb_btn1_back);
+		backButton = (ImageView) findViewById(R.id.zqb_btn1_back);
 		progressBar = (ProgressBar) findViewById(R.id.zqb_pb_main);
 		listView = (ListView) findViewById(R.id.zqb_lv_body);
 		emptyView = (TextView) findViewById(R.id.zqb_tv_empty);

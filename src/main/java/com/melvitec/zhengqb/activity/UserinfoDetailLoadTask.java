@@ -43,7 +43,7 @@ class UserinfoDetailLoadTask extends AsyncTask<Integer, Void, List> {
 	protected void showDetail(List result) {
 		activity.balanceView.setText(balance + "钱宝币");
 		activity.lockView.setText(lockedBalance + "钱宝币");
-		activity.infoList.setData(result, context);
+		activity.infoList.bindItems(result, context);
 		
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.contentLayout.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class ViewListPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Removes the view by position from the list, so the list must not change while pages are
 		// attached.
 		container.removeView((View) views.get(position));

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.melvitec.zhengqb.backend.InstallReceiver;
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.model.OrderConstants;
-import com.melvitec.zhengqb.storage.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 
 class ViewPagerInstallReceiver extends InstallReceiver {
 	
@@ -32,8 +32,8 @@ class ViewPagerInstallReceiver extends InstallReceiver {
 			String appName = uri.getQueryParameter("appname");
 			String type = uri.getQueryParameter("apptype");
 			
-			if (!appChecker.isExcluded(pkgName, "1") && !appChecker.isExcluded(pkgName, "2")) {
-				appChecker.record(url);
+			if (!appChecker.hasRecord(pkgName, "1") && !appChecker.hasRecord(pkgName, "2")) {
+				appChecker.recordUrl(url);
 				new RecordSaveTask(activity).execute(new String[]{cate.getAppId(), startTime, endTime});
 
 				for (int i=0; i<ViewPagerActivity.appList.size(); i++) {

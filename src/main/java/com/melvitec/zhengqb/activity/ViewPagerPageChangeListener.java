@@ -1,11 +1,11 @@
 package com.melvitec.zhengqb.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.melvitec.zhengqb.R;
 
-class ViewPagerPageChangeListener implements bn {
+class ViewPagerPageChangeListener implements ViewPager.OnPageChangeListener {
 	
 	final ViewPagerActivity activity;
 	
@@ -14,20 +14,20 @@ class ViewPagerPageChangeListener implements bn {
 	}
 	
 	@Override
-	public void a(int position) {
-		((View) activity.dots.get(activity.lastIndex)).setBackgroundResource(R.drawable.zqb_dot_normal);
-		((View) activity.dots.get(position)).setBackgroundResource(R.drawable.zqb_dot_focused);
+	public void onPageSelected(int position) {
+		((View) activity.dotViews.get(activity.lastIndex)).setBackgroundResource(R.drawable.zqb_dot_normal);
+		((View) activity.dotViews.get(position)).setBackgroundResource(R.drawable.zqb_dot_focused);
 		activity.lastIndex = position;
 		activity.currentIndex = position;
 	}
 	
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

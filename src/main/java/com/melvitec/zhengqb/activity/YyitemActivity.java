@@ -23,7 +23,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.backend.UsageWatcher;
-import com.melvitec.zhengqb.download.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.utils.ApkDownloadTask;
 import com.melvitec.zhengqb.utils.DensityUtils;

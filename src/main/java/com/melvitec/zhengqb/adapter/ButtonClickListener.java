@@ -29,7 +29,7 @@ class ButtonClickListener implements View.OnClickListener {
         if (button.getText().equals("下载")) {
             AppInstallChecker recorder = new AppInstallChecker(adapter.context);
             // The download is recorded before the download task starts.
-            recorder.recordDownload(((AppInfo2) view.getTag()).getUrl());
+            recorder.check(((AppInfo2) view.getTag()).getUrl());
             (new ApkDownloadTask(adapter.context, view, (AppInfo2) view.getTag())).execute(new Integer[0]);
         }
         if (button.getText().equals("体验赚钱")) {

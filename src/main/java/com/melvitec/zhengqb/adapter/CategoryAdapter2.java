@@ -100,7 +100,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 				// The install record lookup chooses between "体验赚钱" and "打开" for an installed
 				// package.
 				String installTime = checker.queryRecord(item.getPackageName(),"6");
-				if(installTime != ""){
+				if(!"".equals(installTime)){
 					holder.button.setText("体验赚钱");
 				}else{
 					holder.button.setText("打开");

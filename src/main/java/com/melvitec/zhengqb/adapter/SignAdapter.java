@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvitec.zhengqb.R;
-import com.melvitec.zhengqb.activity.ViewPagerActivity;
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.utils.ImageLoader;
 
@@ -33,7 +32,7 @@ public class SignAdapter extends BaseAdapter {
 	
 	LayoutInflater inflater;
 	
-	ViewPagerActivity activity;
+	Activity activity;
 	
 	Context context;
 	
@@ -58,9 +57,7 @@ public class SignAdapter extends BaseAdapter {
 	Handler handler = new SignHandler(this, this);
 	
 	public SignAdapter(Activity a, Context c, List data){
-		// The activity must be a ViewPagerActivity, or this cast throws. SignHandler later uses
-		// its listAdapter.
-		activity = (ViewPagerActivity)a;
+		activity = a;
 		
 		context=c;
 		

@@ -24,8 +24,8 @@ class SignHandler extends Handler{
 				// The name is read at arg1 before the list entry is removed, since removal shifts
 				// later positions.
 				Toast.makeText(adapter.context, ((AppInfo2) adapter.items.get(msg.arg1)).getName()+"签到成功！", Toast.LENGTH_SHORT).show();
-				adapter.items.remove(adapter.item);
-				adapter.activity.listAdapter.notifyDataSetChanged();
+				adapter.items.remove(msg.arg1);
+				adapter.notifyDataSetChanged();
 				break;
 			case 1:
 				Toast.makeText(adapter.context, ((AppInfo2) adapter.items.get(msg.arg1)).getName()+"签到失败！", Toast.LENGTH_SHORT).show();

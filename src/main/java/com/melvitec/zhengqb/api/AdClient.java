@@ -36,7 +36,7 @@ public class AdClient {
       postData.put("sid", userSession.getSid());
       postData.put("id", id);
 
-      strResult = HttpUtils.request(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getAdUrl, postData));
+      strResult = HttpUtils.fetchString(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getAdUrl, postData));
       if ((strResult == null) || (strResult.length() <= 0)) {
         return null;
       }
@@ -49,7 +49,7 @@ public class AdClient {
       {
         if (jsonObject.getString("status").equals("200"))
         {
-          List list = ResponseParser.parseApps("ads", strResult);
+          List list = ResponseParser.parseAppInfos("ads", strResult);
           if ((list != null) && (list.size() > 0))
           {
             appInfo = (AppInfo2)list.get(0);

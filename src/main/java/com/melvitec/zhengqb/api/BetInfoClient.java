@@ -34,7 +34,7 @@ public class BetInfoClient {
       postData.put("sid", userSession.getSid());
       postData.put("os", "Android");
 
-      strResult = HttpUtils.request(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getBetUrl, postData));
+      strResult = HttpUtils.fetchString(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getBetUrl, postData));
       if ((strResult == null) || (strResult.length() <= 0)) {
         return null;
       }

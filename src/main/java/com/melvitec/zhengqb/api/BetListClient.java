@@ -34,7 +34,7 @@ public class BetListClient {
       postData.put("page", "");
       postData.put("rows", "");
 
-      strResult = HttpUtils.request(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getBetStepUrl, postData));
+      strResult = HttpUtils.fetchString(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getBetStepUrl, postData));
       if ((strResult == null) || (strResult.length() <= 0)) {
         return result;
       }

@@ -67,7 +67,7 @@ public class DownloadReporter {
     postData.put("params", params);
 
     String url = this.appInfo.getDownloadUrl() + "&" + NetworkUtils.getInstance(this.context).joinParams(channel, postData);
-    strResult = HttpUtils.requestUrl(url);
+    strResult = HttpUtils.fetchString(url);
 
     try {
       JSONObject jsonObject = new JSONObject(strResult);

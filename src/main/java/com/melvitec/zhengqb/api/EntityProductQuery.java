@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melvitec.zhengqb.utils.HttpUtils;
 import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
 
 import java.util.LinkedHashMap;
 
@@ -25,7 +26,7 @@ public class EntityProductQuery {
         if (online) {
             LinkedHashMap map = new LinkedHashMap();
 
-            String resultStr = NetworkUtils.getRequester(context).postForm("www.store.example/app/entityproduct", map);
+            String resultStr = NetworkUtils.getRequester(context).postForm(UrlConfig.serverHost + "/app/entityproduct", map);
             json = HttpUtils.fetchString(resultStr);
             if(json == null || json.length() <= 0 ) {
                 return result;

@@ -33,7 +33,7 @@ public class LatestAdClient {
       postData.put("userId", userSession.getUserId());
       postData.put("sid", userSession.getSid());
 
-      strResult = HttpUtils.request(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getPicLibUrl, postData));
+      strResult = HttpUtils.fetchString(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.getPicLibUrl, postData));
       if ((strResult == null) || (strResult.length() <= 0)) {
         return null;
       }
@@ -46,7 +46,7 @@ public class LatestAdClient {
       {
         if (jsonObject.getString("status").equals("200"))
         {
-          List list = ResponseParser.parseApps("ads", strResult);
+          List list = ResponseParser.parseAppInfos("ads", strResult);
           if ((list != null) && (list.size() > 0))
           {
             appInfo = (AppInfo2)list.get(0);

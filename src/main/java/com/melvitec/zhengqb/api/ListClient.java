@@ -52,7 +52,7 @@ public class ListClient {
         url = "";
       }
 
-      strResult = HttpUtils.request(url);
+      strResult = HttpUtils.fetchString(url);
       if ((strResult == null) || (strResult.length() <= 0)) {
         return "";
       }

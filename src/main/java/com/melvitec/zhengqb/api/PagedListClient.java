@@ -50,7 +50,7 @@ public class PagedListClient {
         url = "";
       }
 
-      strResult = HttpUtils.request(url);
+      strResult = HttpUtils.fetchString(url);
       if ((strResult == null) || (strResult.length() <= 0)) {
         return "";
       }

@@ -48,7 +48,7 @@ public class SignClient {
       postData.put("os", "Android");
       postData.put("logs", enc);
 
-      strResult = HttpUtils.request(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.signAppUrl, postData));
+      strResult = HttpUtils.fetchString(NetworkUtils.getInstance(this.context).buildUrl(UrlConfig.signAppUrl, postData));
       if ((strResult == null) || (strResult.length() <= 0)) {
         return Boolean.valueOf(false);
       }

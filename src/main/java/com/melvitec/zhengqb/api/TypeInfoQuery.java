@@ -2,7 +2,7 @@ package com.melvitec.zhengqb.api;
 
 import android.content.Context;
 
-import com.melvitec.zhengqb.data.UserSession;
+import com.melvitec.zhengqb.model.UserSession;
 import com.melvitec.zhengqb.utils.HttpUtils;
 import com.melvitec.zhengqb.utils.NetworkUtils;
 import com.melvitec.zhengqb.utils.UrlConfig;

@@ -2,8 +2,8 @@ package com.melvitec.zhengqb.api;
 
 import android.content.Context;
 
-import com.melvitec.zhengqb.data.ApiResult;
-import com.melvitec.zhengqb.data.UserSession;
+import com.melvitec.zhengqb.model.ApiResult;
+import com.melvitec.zhengqb.model.UserSession;
 import com.melvitec.zhengqb.utils.NetworkUtils;
 import com.melvitec.zhengqb.utils.UrlConfig;
 

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
 
-import com.melvitec.zhengqb.data.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 import com.melvitec.zhengqb.model.AppInfo2;
 
 import java.io.File;
@@ -76,7 +76,7 @@ public class ApkDownloadTask extends AsyncTask<Integer, String, String> {
 			
 		if(result.equals("true")){
 			AppInstallChecker checker = new AppInstallChecker(context);
-			checker.reportInstall(item.getDownloadUrl());
+			checker.check(item.getDownloadUrl());
 			button.setText("安装赚钱");
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 			params.put("adid", item.getAdid());

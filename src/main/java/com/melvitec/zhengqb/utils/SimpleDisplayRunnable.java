@@ -10,9 +10,9 @@ class SimpleDisplayRunnable
 
     final SimpleImageLoader loader;
     Bitmap bitmap;
-    SimpleImageTask task;
+    ImageTask task;
 
-    public SimpleDisplayRunnable(SimpleImageLoader imgLoader, Bitmap _bitmap, SimpleImageTask _task) {
+    public SimpleDisplayRunnable(SimpleImageLoader imgLoader, Bitmap _bitmap, ImageTask _task) {
         loader = imgLoader;
         bitmap = _bitmap;
         task = _task;

@@ -21,14 +21,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class SimpleImageLoader {
+public class SimpleImageLoader extends ImageLoader {
     private Map viewUrls;
     ExecutorService executor;
     DiskCacheDir diskCache;
-    BitmapCache memoryCache;
     final int placeholderRes;
     
     public SimpleImageLoader(Context ctx){
+        super(ctx);
         viewUrls = Collections.synchronizedMap(new WeakHashMap());
         memoryCache = new BitmapCache();
         placeholderRes = R.drawable.ic_launcher;
@@ -72,8 +72,8 @@ public class SimpleImageLoader {
     }
     
     private void submitLoad(String url, ImageView imageView){
-        SimpleImageTask task = new SimpleImageTask(this, url, imageView);
-        executor.submit(new SimpleLoadRunnable(this, task));
+        ImageTask task = new ImageTask(this, url, imageView);
+        executor.submit(new BitmapLoadRunnable(this, task));
     }
     
     public void display(String url, ImageView imageView){
@@ -87,7 +87,7 @@ public class SimpleImageLoader {
         }
     }
     
-    boolean isRequestStale(SimpleImageTask task){
+    boolean isRequestStale(ImageTask task){
         String url = (String)viewUrls.get(task.view);
         if(url == null || !url.equals(task.url))
             return true;

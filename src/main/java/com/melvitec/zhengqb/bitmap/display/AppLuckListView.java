@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvitec.zhengqb.R;
-import com.melvitec.zhengqb.bean.WinnerRecord;
+import com.melvitec.zhengqb.model.WinnerRecord;
 import com.melvitec.zhengqb.utils.ImageLoader;
 
 import java.util.List;

@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.backend.UsageWatcher;
-import com.melvitec.zhengqb.data.AppInstallChecker;
+import com.melvitec.zhengqb.db.AppInstallChecker;
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.utils.ApkDownloadTask;
-import com.melvitec.zhengqb.utils.ImageLoader2;
+import com.melvitec.zhengqb.utils.ImageLoader;
 import com.melvitec.zhengqb.utils.NetworkUtils;
 import com.melvitec.zhengqb.utils.UrlConfig;
 
@@ -36,7 +36,7 @@ public class AppOfferDialog extends Dialog implements View.OnClickListener {
 	Button downloadButton;
 	private ImageView closeButton;
 	private ImageView mainImage;
-	public ImageLoader2 imageLoader;
+	public ImageLoader imageLoader;
 	private AppInfo2 itemInfo;
 	private IntentFilter filter;
 	AppInstallReceiver receiver;
@@ -125,7 +125,7 @@ public class AppOfferDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(layoutId);
 
-		imageLoader = new ImageLoader2(context); // 初始化加载图片的loader
+		imageLoader = new ImageLoader(context); // 初始化加载图片的loader
 
 		mainImage = (ImageView) findViewById(R.id.mainimg);
 		closeButton = (ImageView) findViewById(R.id.zqb_img_button_close);
@@ -133,7 +133,7 @@ public class AppOfferDialog extends Dialog implements View.OnClickListener {
 
 		downloadButton = (Button) findViewById(R.id.zqb_btn_down);
 		downloadButton.setOnClickListener(this);
-		imageLoader.displayImage(UrlConfig.serverUrl + itemInfo.getImagePath(), mainImage);
+		imageLoader.display(UrlConfig.serverUrl + itemInfo.getImagePath(), mainImage);
 
 		// Package broadcasts carry a package: data URI, so the filter needs this scheme or
 		// ACTION_PACKAGE_ADDED never matches.

@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.melvitec.zhengqb.R;
-import com.melvitec.zhengqb.bean.BonusItem;
+import com.melvitec.zhengqb.model.BonusItem;
 import com.melvitec.zhengqb.utils.ImageLoader;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvitec.zhengqb.R;
-import com.melvitec.zhengqb.bean.BonusItem2;
+import com.melvitec.zhengqb.model.BonusItem2;
 import com.melvitec.zhengqb.utils.ImageLoader;
 import com.melvitec.zhengqb.utils.UrlConfig;
 

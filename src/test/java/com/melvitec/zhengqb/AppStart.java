@@ -1,0 +1,140 @@
+package com.melvitec.zhengqb;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.melvitec.zhengqb.activity.MainActivity;
+import com.melvitec.zhengqb.shadows.NoSdkSandboxActivities;
+import com.melvitec.zhengqb.shadows.ParentAwareActivity;
+import com.melvitec.zhengqb.shadows.RealActivityGroup;
+import com.melvitec.zhengqb.shadows.RealTabActivity;
+import com.melvitec.zhengqb.shadows.RealTabHost;
+import com.melvitec.zhengqb.shadows.RealTabSpec;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.internal.TextListener;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import stubserver.StubServer;
+
+/**
+ * The start command: runs the server stand-in, then the app under Robolectric (its host) from the
+ * manifest's launcher intent, follows the started screens to MainActivity, prints the visible texts
+ * and saves target/screenshots/main.png. Tests use its host helpers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class,
+        NoSdkSandboxActivities.class, ParentAwareActivity.class})
+public class AppStart {
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = StubServer.start(port());
+        Result[] result = new Result[1];
+        Thread runner = new Thread(() -> {
+            JUnitCore core = new JUnitCore();
+            core.addListener(new TextListener(System.out));
+            result[0] = core.run(AppStart.class);
+        }, "app");
+        runner.setDaemon(true); // Robolectric's main thread inherits it, so exec:java can return
+        runner.start();
+        runner.join();
+        server.stop();
+        if (!result[0].wasSuccessful()) throw new IllegalStateException("start failed: " + result[0].getFailures());
+    }
+
+    /** The port of the zqb.server setting (host:port), which UrlConfig reads too. */
+    public static int port() {
+        String s = System.getProperty("zqb.server", "localhost:8080");
+        return Integer.parseInt(s.substring(s.lastIndexOf(':') + 1));
+    }
+
+    @Test
+    public void start() throws Exception {
+        Activity main = launchToMain();
+        for (String text : visibleTexts(main.getWindow().getDecorView(), new java.util.ArrayList<>())) {
+            System.out.println("SCREEN " + text);
+        }
+        System.out.println("SCREENSHOT " + screenshot(main, "main").getAbsolutePath());
+    }
+
+    /** Starts the app from its launcher intent and follows the started screens to MainActivity. */
+    public static Activity launchToMain() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        Activity a = launch(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+        while (!(a instanceof MainActivity)) {
+            a = launch(next(a));
+        }
+        return a;
+    }
+
+    /** Builds (create, start, resume, visible) the activity an explicit intent names. */
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Waits, running the main looper while background tasks work, for the next screen the activity starts. */
+    public static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until the condition holds (background threads do their real work meanwhile). */
+    public static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static List<String> visibleTexts(View v, List<String> out) {
+        if (!v.isShown()) return out;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visibleTexts(((ViewGroup) v).getChildAt(i), out);
+        }
+        return out;
+    }
+
+    static File screenshot(Activity activity, String name) throws Exception {
+        ShadowLooper.idleMainLooper();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File dir = new File("target/screenshots");
+        dir.mkdirs();
+        File file = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+        return file;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK's TencentWeibo platform (cn.sharesdk.tencent.weibo.TencentWeibo): its name only.
+package cn.sharesdk.tencent.weibo;
+
+public class TencentWeibo {
+	public static final String NAME = "TencentWeibo";
+}
