@@ -11,13 +11,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import com.melvitec.zhengqb.activity.FirstHelpActivity;
 import com.melvitec.zhengqb.activity.MainActivity;
-import com.melvitec.zhengqb.shadows.NoSdkSandboxActivities;
-import com.melvitec.zhengqb.shadows.ParentAwareActivity;
-import com.melvitec.zhengqb.shadows.RealActivityGroup;
-import com.melvitec.zhengqb.shadows.RealTabActivity;
-import com.melvitec.zhengqb.shadows.RealTabHost;
-import com.melvitec.zhengqb.shadows.RealTabSpec;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -29,26 +25,20 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-import stubserver.StubServer;
 
 /**
  * The start command: runs the server stand-in, then the app under Robolectric (its host) from the
  * manifest's launcher intent, follows the started screens to MainActivity, prints the visible texts
  * and saves target/screenshots/main.png. Tests use its host helpers.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {RealTabHost.class, RealTabSpec.class, RealTabActivity.class, RealActivityGroup.class,
-        NoSdkSandboxActivities.class, ParentAwareActivity.class})
 public class AppStart {
 
     public static void main(String[] args) throws Exception {
-        StubServer server = StubServer.start(port());
         Result[] result = new Result[1];
         Thread runner = new Thread(() -> {
             JUnitCore core = new JUnitCore();
@@ -58,14 +48,8 @@ public class AppStart {
         runner.setDaemon(true); // Robolectric's main thread inherits it, so exec:java can return
         runner.start();
         runner.join();
-        server.stop();
+        AppTestRunner.server.stop();
         if (!result[0].wasSuccessful()) throw new IllegalStateException("start failed: " + result[0].getFailures());
-    }
-
-    /** The port of the zqb.server setting (host:port), which UrlConfig reads too. */
-    public static int port() {
-        String s = System.getProperty("zqb.server", "localhost:8080");
-        return Integer.parseInt(s.substring(s.lastIndexOf(':') + 1));
     }
 
     @Test
@@ -82,9 +66,24 @@ public class AppStart {
         Context ctx = RuntimeEnvironment.getApplication();
         Activity a = launch(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
         while (!(a instanceof MainActivity)) {
+            if (a instanceof FirstHelpActivity) {
+                readGuide(a);
+            }
             a = launch(next(a));
         }
         return a;
+    }
+
+    /** Pages through the first-use guide and taps its last page, as a user does. */
+    public static void readGuide(Activity guide) {
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.first_use_help_viewPager);
+        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i);
+            ShadowLooper.idleMainLooper();
+        }
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) pager.getChildAt(i).performClick();
+        }
     }
 
     /** Builds (create, start, resume, visible) the activity an explicit intent names. */

@@ -33,10 +33,10 @@ public class InitApp extends BaseActivity {
 		//user_id为空表明初次进入App进行游客登录
 		if (prefs.getString("user_id", "").equals(""))
 			//初次 游客登录
-			new GuestLoginTask(this, this).execute();
+			new GuestLoginTask(this, this).execute(new String[0]);
 		else
 			//不是第一次登陆程序
-			new InitAppCheckTask(this, this).execute();
+			new InitAppCheckTask(this, this).execute(new String[0]);
 		splashAnimation = (AnimationDrawable) ((LinearLayout) findViewById(R.id.initbg_frame2))
 				.getBackground();
 	}

@@ -63,7 +63,7 @@ public class MainActivity extends TabActivity {
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.zqb_tabhost);
 
-		new VersionCheckTask(this, this).execute();
+		new VersionCheckTask(this, this).execute(new String[0]);
 
 		IntentFilter pushFilter = new IntentFilter();
 		pushFilter.addAction("com.melvitec.openpushmsgboradcast");

@@ -9,11 +9,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.melvitec.zhengqb.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The foundation the requests stand on: the cipher, the session store and the URL builder. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class FoundationTest {
 
     @Test
