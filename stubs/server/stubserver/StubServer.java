@@ -106,6 +106,17 @@ public class StubServer {
 	}
 
 	/** Points the user can spend: balance less locked points. */
+	/** Publishes a new app version (what the version check answers from then on). */
+	public synchronized void release(String version, String verIf) {
+		cfg.put("version", version);
+		cfg.put("verIf", verIf);
+	}
+
+	/** A copy of the rows of one kind as the server holds them (user, actlog, walllog, ...). */
+	public synchronized List<Map<String, String>> table(String kind) {
+		return new ArrayList<Map<String, String>>(list(kind));
+	}
+
 	public synchronized int points(String userId) {
 		Map<String, String> u = byUserId(userId);
 		return u == null ? 0 : balance(u) - num(u.get("lockp"), 0);
@@ -171,13 +182,15 @@ public class StubServer {
 		Map<String, String> u = byUserId(p.get("userId"));
 		if (u != null && !u.get("sid").equals(p.get("sid"))) u = null;
 		String key = u == null ? REG_KEY : u.get("userKey");
+		// a device that logged in with a bound name (loginFl) acts as that account; its own password stays its own
+		if (u != null && u.containsKey("as") && !path.equals("setPwd")) u = byUserId(u.get("as"));
 		switch (path) {
 		case "reg": return register(p);
 		case "login": return login(p);
 		case "version":
 			return m("status", "200", "version", cfg.get("version"), "releaseDate", cfg.get("releaseDate"), "updateUrl", "@/apk/zqb.apk",
-					"verIf", cfg.get("verIf"), "intro", cfg.get("intro"), "update", newer(cfg.get("version"), p.get("ver")) ? "1" : "0");
-		case "about": return m("status", "200", "content", list("about").get(0).get("content"));
+					"verIf", cfg.get("verIf"), "intro", cfg.get("intro"));
+		case "about": return list("about").get(0).get("content");
 		case "getAnn":
 			if (p.containsKey("page") || p.containsKey("act")) return appList(p, "main", u);
 			Map<String, String> n = list("notice").get(list("notice").size() - 1);
@@ -190,8 +203,9 @@ public class StubServer {
 		}
 		case "feedback": {
 			Map<String, String> fu = byUserId(p.get("user_id"));
-			boolean ok = fu != null && str(p.get("email")).contains("@") && !str(p.get("body")).isEmpty();
-			if (ok) list("mail").add(copy(p));
+			boolean form = p.containsKey("type"), ok = fu != null && (form ? !str(p.get("email")).trim().isEmpty()
+					: str(p.get("email")).contains("@") && !str(p.get("body")).isEmpty());
+			if (ok) list(form ? "webname" : "mail").add(copy(p));
 			return m("status", ok ? "200" : "0");
 		}
 		case "wallReport": {
@@ -226,11 +240,17 @@ public class StubServer {
 		case "loginFl": {
 			String name = dec(key, p.get("userName")), pwd = dec(key, p.get("pwd"));
 			for (Map<String, String> x : users)
-				if (x.get("bname").equals(name) && !x.get("bname").isEmpty() && x.get("bpwd").equals(pwd)) return m("status", "200", "Message", "登录成功");
+				if (x.get("bname").equals(name) && !x.get("bname").isEmpty() && x.get("bpwd").equals(pwd)) {
+					byUserId(p.get("userId")).put("as", x.get("userId"));
+					return m("status", "200", "Message", "登录成功");
+				}
 			return m("status", "0", "Message", "用户名或密码错误");
 		}
 		case "zqbBdFl":
-			if (p.containsKey("runId")) return share(u, p);
+			if (p.containsKey("runId")) {
+				p.put("appId", ""); // a task share (E25) counts once a task, not once an app
+				return share(u, p);
+			}
 			String name = dec(key, p.get("userName")), pwd = dec(key, p.get("pwd"));
 			if (str(name).isEmpty() || str(pwd).isEmpty()) return m("status", "0", "Message", "用户名和密码不能为空");
 			for (Map<String, String> x : users)
@@ -276,7 +296,7 @@ public class StubServer {
 		}
 		case "uploadUserImg":
 			if (up.get("img") == null) return m("status", "0", "Message", "没有图片");
-			String f = "files/u" + u.get("userId") + "_" + files.size() + ".png";
+			String f = "files/u" + u.get("userId") + ".png";
 			files.put(f, up.get("img"));
 			u.put("userImg", "/" + f);
 			return m("status", "200", "userImg", "/" + f);
@@ -284,7 +304,15 @@ public class StubServer {
 			u.put("pushId", str(p.get("pushId")));
 			return m("status", "200");
 		case "signList": return appList(p, "sign", u);
-		case "specLists": return m("status", "200", "data", page(select("app", "lists", "spec"), p));
+		case "specLists": {
+			List<Map<String, String>> l = new ArrayList<Map<String, String>>();
+			for (Map<String, String> a : select("app", "lists", "spec")) {
+				Map<String, String> r = copy(a);
+				r.put("stat", done(u, "inst:" + a.get("appId")) ? "Y" : "N");
+				l.add(r);
+			}
+			return m("status", "200", "data", page(l, p));
+		}
 		case "getPicLib": return m("status", "200", "ads", select("app", "lists", "pop"));
 		case "getAd": {
 			Map<String, String> a = find("app", "appId", p.get("id"));
@@ -317,6 +345,9 @@ public class StubServer {
 				String line = dec(key, p.get("logs"));
 				if (line == null) return m("status", "0");
 				list("actlog").add(m("userId", u.get("userId"), "path", path, "line", line.trim()));
+				Map<String, String> q = kv(line), a = find("app", "appId", q.get("adid"));
+				if ("down".equals(q.get("action")) && a != null && once(u, "inst:" + a.get("appId")))
+					credit(u, "testP", "安装" + a.get("appName"), num(a.get("maxPoints"), 0), appType(a), a.get("icon"));
 				return m("status", "200");
 			}
 			List<Map<String, String>> recs = new ArrayList<Map<String, String>>();
@@ -450,17 +481,12 @@ public class StubServer {
 			list("booking").add(m("userId", u.get("userId"), "timetabId", t.get("timetabId"), "schoolId", p.get("schoolId")));
 			return m("status", "200", "Message", "预订成功，乘车时间" + t.get("rideTime"));
 		}
-		case "webname": {
-			boolean ok = !str(p.get("contact")).trim().isEmpty();
-			if (ok) list("webname").add(copy(p));
-			return m("status", ok ? "200" : "0", "result", ok ? "ok" : "false");
-		}
-		case "giftExch": {
+		case "exchange": {
 			Map<String, String> g = find("gift", "id", p.get("id"));
-			if (g == null) return m("status", "0", "code", "-201", "Message", "礼金不存在");
-			if (!once(u, "gift:" + g.get("id"))) return m("status", "0", "code", "-202", "Message", "礼金已领取过");
+			if (g == null) return m("status", "-202", "Message", "礼金活动已结束");
+			if (!once(u, "gift:" + g.get("id"))) return m("status", "-201", "Message", "礼金已领取过");
 			credit(u, "giftP", "领取礼金", num(g.get("amount"), 0), "", "礼金");
-			return m("status", "200", "code", "200", "amount", g.get("amount"));
+			return m("status", "200", "amount", g.get("amount"));
 		}
 		}
 		return null;
@@ -478,7 +504,7 @@ public class StubServer {
 		Map<String, Object> user = m("id", u.get("id"), "userId", u.get("userId"), "userKey", u.get("userKey"), "pwd", u.get("pwd"), "user_nickname", "",
 				"user_phone", "", "user_qq", "", "user_alipay", "", "user_email", "", "account_balance", "" + balance(u), "user_status", "1",
 				"sid", u.get("sid"), "user_signed", "0", "user_signdays", "0", "newuser", "1");
-		return des(Cipher.ENCRYPT_MODE, REG_KEY, json(m("status", "200", "sid", u.get("sid"), "user", user)), true);
+		return des(Cipher.ENCRYPT_MODE, REG_KEY, json(m("status", "200", "user", user)), true);
 	}
 
 	String login(Map<String, String> p) throws Exception {
@@ -489,12 +515,14 @@ public class StubServer {
 		u.put("sid", token(16));
 		String imei = dec(key, p.get("imei"));
 		if (imei != null) u.put("imei", imei);
-		Map<String, Object> user = m("id", u.get("id"), "user_id", u.get("userId"), "pwd", u.get("pwd"), "sid", u.get("sid"),
+		Map<String, String> d = u;
+		if (u.containsKey("as")) u = byUserId(u.get("as"));
+		Map<String, Object> user = m("id", d.get("id"), "user_id", d.get("userId"), "pwd", d.get("pwd"), "sid", d.get("sid"),
 				"account_balance", "" + balance(u), "user_status", u.get("user_status"), "user_signed", signs(u).contains(today()) ? "1" : "0",
 				"user_signdays", "" + signDays(u), "newuser", today().equals(u.get("regDate")) ? "1" : "0", "fromId", u.get("fromId"),
-				"pushId", u.get("pushId"), "userImg", u.get("userImg"));
+				"pushId", u.get("pushId"), "userImg", "/files/u" + u.get("userId") + ".png");
 		for (String f : PROFILE) user.put(f, u.get(f));
-		return des(Cipher.ENCRYPT_MODE, key, json(m("status", "200", "sid", u.get("sid"), "user", user)), true);
+		return des(Cipher.ENCRYPT_MODE, key, json(m("status", "200", "user", user)), true);
 	}
 
 	Map<String, Object> appList(Map<String, String> p, String flag, Map<String, String> u) {
@@ -699,15 +727,6 @@ public class StubServer {
 		if (rows <= 0) return l;
 		int from = Math.min(l.size(), (page - 1) * rows);
 		return new ArrayList<Object>(l.subList(from, Math.min(l.size(), from + rows)));
-	}
-
-	static boolean newer(String a, String b) {
-		String[] x = str(a).split("\\."), y = str(b).split("\\.");
-		for (int i = 0; i < Math.max(x.length, y.length); i++) {
-			int d = num(i < x.length ? x[i] : "0", 0) - num(i < y.length ? y[i] : "0", 0);
-			if (d != 0) return d > 0;
-		}
-		return false;
 	}
 
 	static String des(int mode, String key, String text, boolean cbc) {

@@ -1,5 +1,6 @@
 // Stand-in for the JPush push service SDK (cn.jpush.android.api.JPushInterface): no push server,
-// a registration id made once and kept in the app's SharedPreferences, and the intent names the app reads.
+// a registration id made once and kept in the app's SharedPreferences (with the last opened message id),
+// and the intent names the app reads.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -39,6 +40,8 @@ public class JPushInterface {
 		return id;
 	}
 
+	/** Keeps the id of the last opened message where the push service would report it. */
 	public static void reportNotificationOpened(Context context, String msgId) {
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("opened", msgId).commit();
 	}
 }

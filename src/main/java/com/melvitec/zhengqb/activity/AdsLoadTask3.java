@@ -173,21 +173,21 @@ class AdsLoadTask3 extends AsyncTask<Integer, Void, String> {
 		}
 
 	
-		// These extras are checked after every kind "0" load, including load-more. A present extra
-		// starts its task or dialog each time.
-		if (this.kind.equals("0") && activity.getIntent().hasExtra("ads")) {
+		// These extras are checked after the first kind "0" load only, so a load-more page does not
+		// start their task or dialog again.
+		if (this.kind.equals("0") && !loadType.equals("loadmore") && activity.getIntent().hasExtra("ads")) {
 			String adid = activity.getIntent().getStringExtra("ads");
 			new ViewPagerDownloadTask(activity, adid, "").execute(new String[0]);
 		}
 
-		if (this.kind.equals("0") && activity.getIntent().hasExtra("billid")) {
+		if (this.kind.equals("0") && !loadType.equals("loadmore") && activity.getIntent().hasExtra("billid")) {
 			String billid = activity.getIntent().getStringExtra("billid");
 			String appid = activity.getIntent().getStringExtra("appid");
 			new ViewPagerDownloadTask(activity, appid, billid).execute(new String[0]);
 			
 		}
 
-		if (this.kind.equals("0") && activity.getIntent().hasExtra("giftmoney")) {
+		if (this.kind.equals("0") && !loadType.equals("loadmore") && activity.getIntent().hasExtra("giftmoney")) {
 
 			String money = activity.getIntent().getStringExtra("giftmoney");
 			CoinExchangeDialog dialog = new CoinExchangeDialog(activity,

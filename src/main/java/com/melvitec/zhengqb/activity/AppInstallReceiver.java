@@ -40,7 +40,7 @@ class AppInstallReceiver extends InstallReceiver {
 		        if ((((AppInfo)activity.items.get(i)).getPackageName() == null) || 
 		          (!((AppInfo)activity.items.get(i)).getPackageName().equals(localRunRecord.getPackageName())))
 		          continue;
-		        activity.items.remove(activity.items.get(i));
+		        activity.items.remove(i--);
 		      }
 		    }
 		  }

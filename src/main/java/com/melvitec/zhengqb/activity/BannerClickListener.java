@@ -14,11 +14,10 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens ShoppingActivity with appList item 1 as "cate", whichever banner was tapped.
-		// appList must hold at least two items.
+		// Opens ShoppingActivity with the tapped banner, which BannerPagerAdapter set as the tag.
 		Intent intent = new Intent();
 		intent.setClass(adapter.activity, ShoppingActivity.class);
-		intent.putExtra("cate", (Serializable) ViewPagerActivity.appList.get(1));
+		intent.putExtra("banner", (Serializable) v.getTag());
 		adapter.activity.startActivity(intent);
 	}
 }

@@ -17,7 +17,7 @@ class BetClickListener implements View.OnClickListener {
         new BetSubmitTask(activity, activity.redNumberText.substring(1),
                 activity.blueNumberText.substring(1), activity.countCombinations(),
                 (activity.countCombinations() - activity.freeBets) * activity.bet.getBetPrice(),
-                activity.bet.getSessionKey()).execute(new String[0]);
+                activity.bet.getStep()).execute(new String[0]);
 
         // The dialog closes once the task has started.
         activity.confirmDialog.cancel();

@@ -36,7 +36,7 @@ class BetSubmitTask extends AsyncTask {
     protected HashMap requestBet(String... params) {
         BetRequest request = new BetRequest(activity);
 
-        return request.placeBet(redBalls, blueBalls, betCount, multiple, sessionKey, activity.bet.getUserId());
+        return request.placeBet(redBalls, blueBalls, betCount, multiple, sessionKey, activity.bet.getBetId());
     }
 
     protected void handleBetResult(HashMap result) {

@@ -219,7 +219,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 		
 		// Two initial loads run, one per page, and differ only in the last argument. The second
 		// passes a one-element Integer array holding null.
-		new AppListLoadTask(this,getBaseContext(),"first","0").execute();
+		new AppListLoadTask(this,getBaseContext(),"first","0").execute(new Integer[0]);
 		new AppListLoadTask(this,getBaseContext(),"first","1").execute(new Integer[1]);
 	}
 	

@@ -69,7 +69,7 @@ public class EarningsDiscountActivity extends BaseActivity{
 
 		
 			// The first load starts only after the adapter and scroll listener are attached.
-			new EarningsLoadTask(this,getBaseContext(),"first","0").execute();
+			new EarningsLoadTask(this,getBaseContext(),"first","0").execute(new Integer[0]);
 	}
 
 }

@@ -46,7 +46,7 @@ public class EarningsIstallActivity extends BaseActivity implements OnClickListe
 	
 	public int pageNo = 1;
 	AccountInfo accountInfo;
-	int pageSize = 10;
+	int pageSize = 999;
 	
 	void setTabSelected(int i){
 		
@@ -161,7 +161,7 @@ public class EarningsIstallActivity extends BaseActivity implements OnClickListe
 		
 			// One initial load runs per tab, and they differ only in the last argument. The second
 			// passes a one-element Integer array holding null.
-			new EarningsInstallTask(this,getBaseContext(),"first","0").execute();
+			new EarningsInstallTask(this,getBaseContext(),"first","0").execute(new Integer[0]);
 		new EarningsInstallTask(EarningsIstallActivity.this,getBaseContext(),"first","1").execute(new Integer[1]);
 	}
 

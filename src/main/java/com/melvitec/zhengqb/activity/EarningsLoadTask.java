@@ -30,7 +30,7 @@ class EarningsLoadTask extends AsyncTask {
 
 		PagedListClient api = new PagedListClient(context);
 		return api.fetchPagedList(pageType, activity.accountInfo.getUserId(),
-				activity.pageNo, 20);
+				activity.pageNo, activity.pageSize);
 	}
 
 	protected void showEarnings(String response) {

@@ -70,7 +70,7 @@ public class EarningsLotteryActivity extends BaseActivity{
 		
 		
 			// The first page is requested only after the adapter and scroll listener are in place.
-			new EarningsLotteryTask(this,getBaseContext(),"first","0").execute();
+			new EarningsLotteryTask(this,getBaseContext(),"first","0").execute(new Integer[0]);
 	}
 
 }

@@ -12,7 +12,7 @@ import com.melvitec.zhengqb.utils.ResponseParser;
 import java.util.List;
 
 /**
- * Loads lottery earnings pages of 20 records into items. showResult only handles tab "0".
+ * Loads lottery earnings pages of pageSize records into items. showResult only handles tab "0".
  */
 class EarningsLotteryTask extends AsyncTask
 {
@@ -36,7 +36,7 @@ class EarningsLotteryTask extends AsyncTask
     protected String requestData(Integer... ai)
     {
         PagedListClient stockSharePacketQuery = new PagedListClient(context);
-        return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, 20);
+        return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
     }
 
     protected void showResult(String s)

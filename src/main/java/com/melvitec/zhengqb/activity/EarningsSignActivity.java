@@ -31,13 +31,13 @@ public class EarningsSignActivity extends BaseActivity{
 
 	
 	/**
-	 * Date.getDay gives 0 for Sunday through 6 for Saturday. Subtracting that many days reaches
-	 * the Sunday of the week. The loop then adds 1 to 7 days, giving Monday through the following
-	 * Sunday at the same time of day. For a Wednesday, subtract 3 days, then add days. The
-	 * products stay within int: at most 7*86400000 = 604800000.
+	 * Date.getDay gives 0 for Sunday through 6 for Saturday; Sunday counts as 7, the week's last
+	 * day. Subtracting that many days reaches the Sunday before the week. The loop then adds 1 to 7
+	 * days, giving Monday through Sunday at the same time of day. For a Wednesday, subtract 3
+	 * days, then add days. The products stay within int: at most 7*86400000 = 604800000.
 	 */
 	List buildWeekDates(Date date){
-		int dayOfWeek = date.getDay();
+		int dayOfWeek = (date.getDay() + 6) % 7 + 1;
 		List weekDays = new ArrayList();
 		
 		Long dateTime = date.getTime();
@@ -75,7 +75,7 @@ public class EarningsSignActivity extends BaseActivity{
 		listView.setAdapter(this.signAdapter);
 
 		// The load starts after the adapter is attached.
-		new EarningsSignTask(this,getBaseContext(),"first","0").execute();
+		new EarningsSignTask(this,getBaseContext(),"first","0").execute(new Integer[0]);
 	}
 
 }

@@ -92,7 +92,7 @@ public class EarningsTaskActivity extends BaseActivity implements
 		//如果网络可用启动任务异步线程下载列表
 		if (NetworkUtils.isNetworkAvailable(this)) {
 			//下载可用任务信息
-			new EarningsTaskAdsTask(this).execute();
+			new EarningsTaskAdsTask(this).execute(new String[0]);
 		}
 		//-------------实例化全局对象和绑定数据--------------
 		taskAdapter = new EarnTaskAdapter(this, this, taskList);

@@ -135,9 +135,9 @@ public class ExchMoreActivity extends BaseActivity implements View.OnClickListen
         exchangeList3 = (ExchangeListView3) view3.findViewById(R.id.zqb_exch_list);
 
         //获取列表信息
-        new ExchMoreDataTask(this, this, "3", loadingView3).execute();
-        new ExchMoreTask(this, this, "1", loadingView1).execute();
-        new ExchMoreTask(this,this,"2",loadingView2).execute();
+        new ExchMoreDataTask(this, this, "3", loadingView3).execute(new String[0]);
+        new ExchMoreTask(this, this, "1", loadingView1).execute(new String[0]);
+        new ExchMoreTask(this,this,"2",loadingView2).execute(new String[0]);
 
     }
 

@@ -43,7 +43,7 @@ class InstallResultReceiver extends InstallReceiver {
 			for (int i = 0; i < activity.items.size(); i++) {
 				if (((AppInfo2) activity.items.get(i)).getPackageName() != null
 						&& ((AppInfo2) activity.items.get(i)).getPackageName().equals(ad.getPackageName()))
-					activity.items.remove(activity.items.get(i));
+					activity.items.remove(i--);
 			}
 			activity.appListAdapter.notifyDataSetChanged();
 			if (uri_app_type == null

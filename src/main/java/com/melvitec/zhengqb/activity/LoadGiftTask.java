@@ -30,9 +30,9 @@ class LoadGiftTask extends AsyncTask<Integer, Void, String> {
 	
 	protected String fetchPage(Integer... params) {
 		PagedListClient loader = new PagedListClient(context);
-		// Requests page activity.pageNo with 20 rows. The end-of-data check compares against
-		// activity.pageSize, so the two must agree.
-		return loader.fetchPagedList(page, activity.accountInfo.getUserId(), activity.pageNo, 20);
+		// Requests page activity.pageNo with activity.pageSize rows, the size the end-of-data
+		// check compares against.
+		return loader.fetchPagedList(page, activity.accountInfo.getUserId(), activity.pageNo, activity.pageSize);
 	}	
 	protected void handleResult(String result) {
 		List result2 = ResponseParser.parseLogRecords("data", result);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Past-draw list screen. The list starts empty, and HistoryLoadTask is started once per onCreate.
+ * Past-draw list screen. The list starts empty; HistoryLoadTask runs in onCreate and on refresh.
  */
 public class LotteryHistoryActivity extends BaseActivity implements
 		View.OnClickListener {
@@ -25,6 +25,9 @@ public class LotteryHistoryActivity extends BaseActivity implements
 		// Compares by identity, so only this exact backButton instance closes the screen.
 		if (v == backButton) {
 			finish();
+		} else if (v == refreshButton) {
+			records.clear();
+			new HistoryLoadTask(this, this.getBaseContext()).execute(new Integer[0]);
 		}
 
 	}
@@ -48,6 +51,7 @@ public class LotteryHistoryActivity extends BaseActivity implements
 		backButton = (ImageView) findViewById(R.id.zqb_button_back);
 		backButton.setOnClickListener(this);
 		refreshButton = (Button) findViewById(R.id.zqb_btn_refresh);
+		refreshButton.setOnClickListener(this);
 
 		listView = (ListView) findViewById(R.id.zqb_notify_list);
 		// This list instance is passed to the adapter, so it must exist before the adapter is
@@ -55,7 +59,7 @@ public class LotteryHistoryActivity extends BaseActivity implements
 		records = new ArrayList();
 		adapter = new LotteryAdapter(this, records);
 		listView.setAdapter(adapter);
-		new HistoryLoadTask(this, this.getBaseContext()).execute();
+		new HistoryLoadTask(this, this.getBaseContext()).execute(new Integer[0]);
 	}
 
 }

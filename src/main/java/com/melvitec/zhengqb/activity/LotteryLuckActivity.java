@@ -35,7 +35,7 @@ public class LotteryLuckActivity extends BaseActivity {
 		// For issue 12 the title reads "第12期中奖名单".
 		titleView.setText("第" + bet.getIssueNo() + "期中奖名单");
 		new LuckLoadTask(this,this)
-		.execute();
+		.execute(new String[0]);
 	}
 
 }

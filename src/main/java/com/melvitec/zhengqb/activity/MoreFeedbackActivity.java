@@ -17,7 +17,7 @@ public class MoreFeedbackActivity extends BaseActivity {
 		contentView = (TextView) findViewById(R.id.zqb_tv_01);
 		// contentView must already be assigned when this runs, so keep that lookup above this
 		// call.
-		new FeedbackLoadTask(this,this).execute();
+		new FeedbackLoadTask(this,this).execute(new String[0]);
 		ImageView backBtn = (ImageView) findViewById(R.id.zqb_button_back);
 		backBtn.setOnClickListener(new FeedbackBackClickListener(this));
 	}

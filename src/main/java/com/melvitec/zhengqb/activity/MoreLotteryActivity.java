@@ -24,7 +24,7 @@ public class MoreLotteryActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads on every return, whatever the request or result code, including a cancelled
 		// purchase from request 10.
-		new LotteryInfoLoadTask(this).execute();
+		new LotteryInfoLoadTask(this).execute(new String[0]);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class MoreLotteryActivity extends BaseActivity implements
 		infoView = (TextView) findViewById(R.id.zqb_yyinfo);
 		infoView.setText(Html.fromHtml(category.getIntroHtml()));
 		// The same load also runs again from onActivityResult.
-		new LotteryInfoLoadTask(this).execute();
+		new LotteryInfoLoadTask(this).execute(new String[0]);
 	}
 
 }

@@ -95,15 +95,15 @@ public class MoreManageActivity extends BaseActivity implements
 		categories = (List) this.getIntent().getExtras()
 				.getSerializable("categories");
 		// "title" holds the tab index, from 0 to 2. A missing key gives 0.
-		selectedTab = this.getIntent().getExtras().getInt("title");
+		pageIndex = selectedTab = this.getIntent().getExtras().getInt("title");
 		highlightTab(selectedTab);
 		backButton.setOnClickListener(this);
 		for (TextView tabView : (List<TextView>) tabViews) {
 			tabView.setOnClickListener(this);
 		}
 		pager.setAdapter(new ManagePagerAdapter(this, pageViews));
-		pager.setCurrentItem(0);
-		// Set after setCurrentItem(0), so that initial move is not reported to the listener.
+		pager.setCurrentItem(selectedTab);
+		// Set after setCurrentItem, so that initial move is not reported to the listener.
 		pager.setOnPageChangeListener(new ManagePageChangeListener(this));
 
 		readyList = new ArrayList();

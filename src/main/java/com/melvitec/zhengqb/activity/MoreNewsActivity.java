@@ -38,7 +38,7 @@ public class MoreNewsActivity extends BaseActivity {
 		Button backBtn = (Button) findViewById(R.id.zqb_button_back);
 		backBtn.setOnClickListener(new NewsBackClickListener(this));
 		// Every view field is assigned and both buttons are wired before this starts.
-		new NewsLoadTask(this,this).execute();
+		new NewsLoadTask(this,this).execute(new Integer[0]);
 
 	}
 

@@ -157,7 +157,7 @@ public class NewUserTaskActivity extends BaseActivity implements View.OnClickLis
         } else if ("share_qzone".equals(taskType)) {
             platform = QZone.NAME;
         } else if ("down".equals(taskType)) {
-            new NewUserDownTask(this).execute();
+            new NewUserDownTask(this).execute(new String[0]);
             return;
         } else {
             Intent userinfoIntent = new Intent();

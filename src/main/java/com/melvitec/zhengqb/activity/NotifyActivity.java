@@ -40,6 +40,8 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
             adapter.notifyDataSetChanged();
             Toast.makeText(this, "消息已清空", Toast.LENGTH_SHORT).show();
         }
+        if (view == refreshButton)
+            new NotifyLoadTask(this).execute(new Void[0]);
     }
     
     @Override
@@ -57,6 +59,7 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
         deleteButton.setOnClickListener(this);
         
         refreshButton = (Button) findViewById(R.id.zqb_btn_refresh);
+        refreshButton.setOnClickListener(this);
         
         refreshView = (PullToRefreshViewextends)findViewById(R.id.zqb_main_pull_refresh_view);
         listView = (ListView) findViewById(R.id.zqb_notify_list);

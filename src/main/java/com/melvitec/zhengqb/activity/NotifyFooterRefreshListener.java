@@ -16,6 +16,6 @@ class NotifyFooterRefreshListener implements com.melvitec.zhengqb.bitmap.display
      */
     @Override
     public void onFooterRefresh(PullToRefreshViewextends view) {
-        new NotifyDelayedRefreshTask(activity).execute();
+        new NotifyDelayedRefreshTask(activity).execute(new Void[0]);
     }
 }

@@ -19,7 +19,7 @@ class NotifyHeaderRefreshListener implements com.melvitec.zhengqb.bitmap.display
     @Override
     public void onHeaderRefresh(PullToRefreshViewextends view) {
         //刷新列表中的数据
-        new NotifyLoadTask(activity).execute();
+        new NotifyLoadTask(activity).execute(new Void[0]);
     }
 
 

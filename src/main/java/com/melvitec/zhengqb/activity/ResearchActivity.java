@@ -334,9 +334,9 @@ public class ResearchActivity extends BaseActivity implements
 		uploadLayout = (LinearLayout) findViewById(R.id.zqb_upload_main);
 		sendLayout = (LinearLayout) findViewById(R.id.zqb_send_main);
 
-		if (category.getType().equals("1")) {
+		if (category.getIfPic().equals("1")) {
 			uploadLayout.setVisibility(View.VISIBLE);
-		} else if (category.getType().equals("2")) {
+		} else if (category.getIfPic().equals("2")) {
 			sendLayout.setVisibility(View.VISIBLE);
 		}
 

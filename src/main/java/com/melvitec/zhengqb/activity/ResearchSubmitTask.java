@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 /**
- * Submits the entered number with the account's phone, nickname and email behind a modal progress
+ * Submits the entered number with the survey's id, title and points behind a modal progress
  * dialog.
  */
 class ResearchSubmitTask extends AsyncTask {
@@ -20,7 +20,7 @@ class ResearchSubmitTask extends AsyncTask {
     protected String requestSubmit(String... params) {
         String asin = params[0];
         com.melvitec.zhengqb.api.PointsExchangeRequest request = new com.melvitec.zhengqb.api.PointsExchangeRequest(activity);
-        String result = request.exchangePoints(asin,activity.category.getPhone(),activity.category.getNickname(),activity.category.getEmail());
+        String result = request.exchangePoints(asin,activity.category.getSurveyId(),activity.category.getTitle(),activity.category.getPoints());
         return result;
     }
 

@@ -23,7 +23,7 @@ public class ResearchWebActivity extends BaseActivity {
 
 	WebView webView;
 	private NoticeItem category;
-	private ValueCallback filePathCallback;
+	ValueCallback filePathCallback;
 	LinearLayout progressLayout;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,

@@ -87,10 +87,10 @@ public class ReserveSeatActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if(v==stationLayout){
-			new StationLoadTask(this).execute();
+			new StationLoadTask(this).execute(new String[0]);
 		}
 		if(v==schoolLayout){
-			new SchoolLoadTask(this).execute();
+			new SchoolLoadTask(this).execute(new String[0]);
 		}
 		if(v==dateLayout){
 			if(station == null){
@@ -98,7 +98,7 @@ public class ReserveSeatActivity extends BaseActivity implements View.OnClickLis
 						Toast.LENGTH_LONG).show();
 				return;
 			}
-			new SchedulesLoadTask(this).execute();
+			new SchedulesLoadTask(this).execute(new String[0]);
 		}
 		//预订按钮
 		if(v ==  submitButton){
@@ -112,7 +112,7 @@ public class ReserveSeatActivity extends BaseActivity implements View.OnClickLis
 			//设置预订信息
 			if(station != null && school != null && schedule != null){
 				showLoading();
-				new SeatReserveTask(this).execute();
+				new SeatReserveTask(this).execute(new String[0]);
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class ShareActionListener implements PlatformActionListener {
 		Log.i("Callback", "分享成功。。。");
 
 		activity.tasks.remove(activity.selectedTask);
-		new ShareTask(activity).execute(platform.getName());
+		new ShareTask(activity).execute(new String[] { platform.getName() });
 	}
 
 	@Override

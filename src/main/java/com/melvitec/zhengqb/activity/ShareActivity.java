@@ -53,7 +53,7 @@ public class ShareActivity extends BaseActivity implements OnClickListener,
 		ShareSDK.initSDK(this);
 		items = new ArrayList();
 		if (NetworkUtils.isNetworkAvailable(this)) {
-			new AdsLoadTask2(ShareActivity.this).execute();
+			new AdsLoadTask2(ShareActivity.this).execute(new String[0]);
 		}
 		adapter = new NewUserAdapter(this, this, items); // 初始化列表适配器
 		listView.setAdapter(adapter);

@@ -3,11 +3,11 @@ package com.melvitec.zhengqb.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.melvitec.zhengqb.api.LoginRequester;
+import com.melvitec.zhengqb.api.RegisterRequester;
 import com.melvitec.zhengqb.model.ApiResult;
 
 /**
- * Sends the account and password to LoginRequester and shows the reply.
+ * Sends the account and password to RegisterRequester and shows the reply.
  */
 class ThirdPartyBindTask extends AsyncTask
 {
@@ -27,8 +27,8 @@ class ThirdPartyBindTask extends AsyncTask
 
     protected ApiResult thirdPartyBind(String[] paramArrayOfString)
     {
-        LoginRequester localLoginRequester = new LoginRequester(this.activity);
-        return localLoginRequester.login(this.account, this.password);
+        RegisterRequester localRegisterRequester = new RegisterRequester(this.activity);
+        return localRegisterRequester.register(this.account, this.password);
     }
 
     /**

@@ -78,7 +78,7 @@ public class UserBindActivity extends BaseActivity implements OnClickListener {
 				// 让ProgressDialog显示
 				progressDialog.show();
 				new UserBindTask(UserBindActivity.this, username, password)
-						.execute();
+						.execute(new String[0]);
 			}
 		}
 	}

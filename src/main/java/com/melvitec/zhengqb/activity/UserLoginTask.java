@@ -3,11 +3,11 @@ package com.melvitec.zhengqb.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.melvitec.zhengqb.api.RegisterRequester;
+import com.melvitec.zhengqb.api.LoginRequester;
 import com.melvitec.zhengqb.model.ApiResult;
 
 /**
- * Sends the account and password to RegisterRequester and shows the reply.
+ * Sends the account and password to LoginRequester and shows the reply.
  */
 class UserLoginTask extends AsyncTask
 {
@@ -27,8 +27,8 @@ class UserLoginTask extends AsyncTask
 
     protected ApiResult login(String[] paramArrayOfString)
     {
-        RegisterRequester localRegisterRequester = new RegisterRequester(this.activity);
-        return localRegisterRequester.register(this.account, this.password);
+        LoginRequester localLoginRequester = new LoginRequester(this.activity);
+        return localLoginRequester.login(this.account, this.password);
     }
 
     /**

@@ -46,9 +46,9 @@ class VersionCheckTask extends AsyncTask {
             msg.setData(activity.updateBundle);
             activity.tabHelper.sendMessage(msg);
         } else {
-            // An update is offered only when the fetched version compares greater than the
-            // installed one; equal counts as current.
-            if (version.getVersion().compareTo(NetworkUtils.getCurrentVersion(context).getVersion()) > 0) {
+            // An update is offered only when the fetched version is greater than the installed
+            // one, part by part (1.10 > 1.9); equal counts as current.
+            if (compareVersions(version.getVersion(), NetworkUtils.getCurrentVersion(context).getVersion()) > 0) {
                 activity.updateBundle.putString("result", "ok");
                 activity.updateBundle.putString("updateNo", "发现新版本(V" + version.getVersion() + ")");
                 activity.updateBundle.putString("updateDate", "发布日期：" + version.getReleaseDate());
@@ -66,6 +66,15 @@ class VersionCheckTask extends AsyncTask {
                 activity.tabHelper.sendMessage(msg);
             }
         }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     @Override

@@ -30,6 +30,7 @@ class ViewPagerDownloadTask extends AsyncTask<String, Void, AppInfo2> {
 		Intent intent = new Intent(activity, YyitemActivity.class);
 		intent.putExtra("cate", cate);
 		intent.putExtra("btn_text", "下载");
+		intent.putExtra("billid", channel);
 		activity.startActivity(intent);
 	}
 	

@@ -38,7 +38,7 @@ class ViewPagerInstallReceiver extends InstallReceiver {
 
 				for (int i=0; i<ViewPagerActivity.appList.size(); i++) {
 					if (((AppInfo2) ViewPagerActivity.appList.get(i)).getKey() != null && ((AppInfo2) ViewPagerActivity.appList.get(i)).getKey().equals(cate.getKey())) {
-						ViewPagerActivity.appList.remove(ViewPagerActivity.appList.get(i));
+						ViewPagerActivity.appList.remove(i--);
 					}
 				}
 				activity.adapter.notifyDataSetChanged();

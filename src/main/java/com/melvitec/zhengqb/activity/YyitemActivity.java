@@ -126,6 +126,10 @@ public class YyitemActivity extends BaseActivity implements View.OnClickListener
 
 		}
 
+		if (v.getId() == R.id.zqb_btn_share_earn) {
+			startActivity(new Intent(this, ShareActivity.class).putExtra("cate", category));
+		}
+
 		if (v == shareButton) {
 			Log.i("", "share");
 			// 分享直接显示菜单
@@ -196,6 +200,7 @@ public class YyitemActivity extends BaseActivity implements View.OnClickListener
 		iconView = (ImageView) findViewById(R.id.zqb_titleicon);
 		shareButton = ((ImageButton) this.findViewById(R.id.zqb_send_btn));
 		shareButton.setOnClickListener(this);// 分享
+		findViewById(R.id.zqb_btn_share_earn).setOnClickListener(this);
 		
 		imageLoader.display(category.getIconUrl(), iconView);
 		inviteTitleView = (TextView) findViewById(R.id.zqb_invite_title);

@@ -87,8 +87,8 @@ public class CategoryAdapter2 extends BaseAdapter {
 		}
 
 		// For app rows the label is set in steps, and a later step overrides an earlier one. An
-		// installed package beats "下载", and a blank url with the package not installed ends as
-		// "安装赚钱". If no step applies, a recycled button keeps its previous text.
+		// installed package beats "下载", and a downloaded apk with the package not installed ends
+		// as "安装赚钱". If no step applies, a recycled button keeps its previous text.
 		if (item.getType().equals("app")) {
 			holder.money.setVisibility(View.GONE);
 			if(Integer.valueOf(item.getRemaining()) >= 0 
@@ -106,7 +106,7 @@ public class CategoryAdapter2 extends BaseAdapter {
 					holder.button.setText("打开");
 				}
 			}
-			if(NetworkUtils.isBlank(item.getUrl()) && !NetworkUtils.getInstance(context).isInstalled(item.getPackageName())){
+			if(NetworkUtils.isDownloaded(item.getUrl()) && !NetworkUtils.getInstance(context).isInstalled(item.getPackageName())){
 				holder.button.setText("安装赚钱");
 			}
 		} else if (item.getType().equals("task")) {

@@ -41,8 +41,8 @@ class CouponButtonListener implements android.view.View.OnClickListener {
         if (button.getText().equals("安装赚钱")) {
             AppInfo item = (AppInfo) v.getTag();
             String pkgname = item.getPackageName();
-            // Here the apk is named after the package, for example "com.example.app.apk".
-            String filename = (new StringBuilder(String.valueOf(pkgname))).append(".apk").toString();
+            // The apk that DownloadListTask saved, under its file name.
+            String filename = (new StringBuilder(String.valueOf(item.getFileName()))).append(".apk").toString();
             NetworkUtils utils = new NetworkUtils(adapter.context);
             utils.installApk(filename);
         }

@@ -57,6 +57,7 @@ public class ChangePasswordRequest {
 			if (!json.isNull("status")){			
 				if (json.getString("status").equals("200")) {
 					ret = "200";
+					new UserSession(context).setPassword(newPwd);
 				}
 			}
 		} catch (JSONException e) {

@@ -62,7 +62,7 @@ public class LoginRequest {
 					if (!user.isNull("email")) session.setEmail(user.getString("email"));										
 					if (!user.isNull("account_balance")) session.setAccountBalance(user.getString("account_balance"));
 					if (!user.isNull("user_status")) session.setUserStatus(user.getString("user_status"));
-					if (!user.isNull("sid")) session.setSid(json.getString("sid"));
+					if (!user.isNull("sid")) session.setSid(user.getString("sid"));
 					if (!user.isNull("user_signed")) session.setSigned(user.getString("user_signed"));
 					if (!user.isNull("user_signdays")) session.setSignDays(user.getString("user_signdays"));
 					if (!user.isNull("newuser")) session.setNewUser(user.getString("newuser"));

@@ -52,6 +52,18 @@ public class LocalService extends Service {
 							intentBoradcast.putExtra("ads", json.getString("id"));
 							intentToStartActivity.putExtra("ads", json.getString("id"));
 						}		
+						if(!json.isNull("type")&&json.getString("type").equals("billmoney"))
+						{
+							intentBoradcast.putExtra("billid", json.getString("id"));
+							intentBoradcast.putExtra("appid", json.getString("appId"));
+							intentToStartActivity.putExtra("billid", json.getString("id"));
+							intentToStartActivity.putExtra("appid", json.getString("appId"));
+						}
+						if(!json.isNull("type")&&json.getString("type").equals("giftmoney"))
+						{
+							intentBoradcast.putExtra("giftmoney", json.getString("id"));
+							intentToStartActivity.putExtra("giftmoney", json.getString("id"));
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -12,7 +12,9 @@ import android.widget.Toast;
 
 import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.utils.NetworkUtils;
+import com.melvitec.zhengqb.utils.UrlConfig;
 
+import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
@@ -37,7 +39,7 @@ public class NewUserService extends Service {
 				String url;
 				String TmpUrl2 = "";
 				if (userInfo.getFlag().equals("Y")) {
-					return 1;
+					continue;
 				}
 				try {
 					TmpUrl2 = URLDecoder.decode(userInfo.getUrl(), "utf-8");
@@ -89,8 +91,8 @@ public class NewUserService extends Service {
 					} else if (!NetworkUtils.isLocalApk(userInfo.getUrl())) {
 						url = userInfo.getUrl();
 						DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-						request.setDestinationInExternalPublicDir("/.zhengqb",
-								Uri.parse(userInfo.getUrl()).getQueryParameter("pgmd5") + ".apk");
+						request.setDestinationUri(Uri.fromFile(new File(UrlConfig.externalStorageDir + "/.zhengqb/",
+								Uri.parse(userInfo.getUrl()).getQueryParameter("pgmd5") + ".apk")));
 						request.setTitle(userInfo.getName());
 						downloadManager.enqueue(request);
 					}

@@ -61,12 +61,12 @@ class NotificationTask extends AsyncTask {
 
 		Intent intent = new Intent(context, LocalService.class);
 		intent.putExtras(extras);
-		PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 创建下拉通知列表
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = new Notification(R.drawable.zqb_icon, null, System.currentTimeMillis());
-		n.setLatestEventInfo(context, subject, msg, contentIntent);
+		Notification n = new Notification.Builder(context).setSmallIcon(R.drawable.zqb_icon).setWhen(System.currentTimeMillis())
+				.setContentTitle(subject).setContentText(msg).setContentIntent(contentIntent).setLargeIcon(bitmap).build();
 		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		n.defaults = Notification.DEFAULT_ALL;
 

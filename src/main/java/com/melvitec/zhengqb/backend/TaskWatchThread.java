@@ -32,7 +32,7 @@ class TaskWatchThread extends Thread {
                     // 看看是不是用户时间用完了
                     if (record.getElapsed() >= record.getLimit()) {
                         // 停止监视它
-                        this.manager.entries.remove(record);
+                        this.manager.entries.remove(index--);
 
                         // 获取当前所有运行服务
                         List<ActivityManager.RunningAppProcessInfo> abc = this.manager.activityManager.getRunningAppProcesses();

@@ -22,10 +22,6 @@ public class BetInfo implements java.io.Serializable {
 		return betId;
 	}
 
-	public String getUserId() {
-		return betId;
-	}
-
 	public String getName() {
 		return betName;
 	}
@@ -59,10 +55,6 @@ public class BetInfo implements java.io.Serializable {
 	}
 
 	public String getIssueNo() {
-		return step;
-	}
-
-	public String getSessionKey() {
 		return step;
 	}
 

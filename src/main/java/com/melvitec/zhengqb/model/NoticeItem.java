@@ -18,19 +18,11 @@ public class NoticeItem implements java.io.Serializable {
 		return surId;
 	}
 
-	public String getPhone() {
-		return surId;
-	}
-
 	public String getIconUrl() {
 		return icon;
 	}
 
 	public String getTitle() {
-		return title;
-	}
-
-	public String getNickname() {
 		return title;
 	}
 
@@ -46,16 +38,16 @@ public class NoticeItem implements java.io.Serializable {
 		return points;
 	}
 
-	public String getEmail() {
-		return points;
-	}
-
 	public String getOrderTip() {
 		return info;
 	}
 
 	public String getType() {
 		return ctype;
+	}
+
+	public String getIfPic() {
+		return ifPic;
 	}
 
 	public void setSurId(String surId) {

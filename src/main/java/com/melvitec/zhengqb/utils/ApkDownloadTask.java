@@ -1,6 +1,7 @@
 package com.melvitec.zhengqb.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
@@ -91,6 +92,7 @@ public class ApkDownloadTask extends AsyncTask<Integer, String, String> {
 			String fileName=pgmd5+".apk";
 			NetworkUtils ntk = new NetworkUtils(context);
 			ntk.installApk(fileName);
+			context.sendBroadcast(new Intent("com.melvitec.installboradcast"));
 		}else{
 			button.setText("下载失败");
 			try {

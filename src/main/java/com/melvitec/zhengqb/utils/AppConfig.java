@@ -2,6 +2,8 @@ package com.melvitec.zhengqb.utils;
 
 import android.content.Context;
 
+import java.io.File;
+
 /**
  * Application-wide configuration, initialised once with the application context.
  */
@@ -19,7 +21,9 @@ public class AppConfig {
 		return instance;
 	}
 
+	/** Keeps the application context and makes the download folder the app's files go to. */
 	public void init(Context ctx) {
 		context = ctx;
+		new File(UrlConfig.externalStorageDir + "/.zhengqb/").mkdirs();
 	}
 }

@@ -1,7 +1,8 @@
 package com.melvitec.zhengqb.utils;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 class BitmapLoadRunnable
     implements Runnable
@@ -25,8 +26,7 @@ class BitmapLoadRunnable
             if(!loader.isRequestStale(task))
             {
                 BitmapDisplayRunnable bmpDisplay = new BitmapDisplayRunnable(loader, bitmap, task);
-                Activity activity = (Activity)task.view.getContext();
-                activity.runOnUiThread(bmpDisplay);
+                new Handler(Looper.getMainLooper()).post(bmpDisplay);
             }
         }
     }

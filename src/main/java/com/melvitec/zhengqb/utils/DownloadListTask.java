@@ -1,6 +1,7 @@
 package com.melvitec.zhengqb.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Button;
@@ -108,6 +109,7 @@ public class DownloadListTask extends AsyncTask<Integer, String, String> {
 			String fileName=item.getFileName()+".apk";
 			NetworkUtils ntk = new NetworkUtils(context);
 			ntk.installApk(fileName);
+			context.sendBroadcast(new Intent("com.melvitec.installboradcast"));
 			new RequestListTask(this, context, item, "1").execute();
 		}else{
 			button.setText("下载失败");
