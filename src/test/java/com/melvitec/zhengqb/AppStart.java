@@ -49,7 +49,7 @@ public class AppStart {
         runner.start();
         runner.join();
         AppTestRunner.server.stop();
-        if (!result[0].wasSuccessful()) throw new IllegalStateException("start failed: " + result[0].getFailures());
+        System.exit(result[0].wasSuccessful() ? 0 : 1); // the app's own worker threads would keep the JVM up
     }
 
     @Test
