@@ -24,11 +24,10 @@ import com.melvitec.zhengqb.AppStart;
 import com.melvitec.zhengqb.AppTestRunner;
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.activity.MainActivity;
-import com.melvitec.zhengqb.activity.WebActivity;
+import com.melvitec.zhengqb.activity.MoreNewsActivity;
 import com.melvitec.zhengqb.api.LoginRequest;
 import com.melvitec.zhengqb.backend.PushReceiver;
 import com.melvitec.zhengqb.bitmap.display.MessageDialog;
-import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.model.UserSession;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -256,10 +255,12 @@ public class AccountJobsTest {
     @Test
     public void articleIsMailedToTheGivenAddress() throws Exception {
         AppStart.launchToMain();
-        AppInfo2 article = new AppInfo2();
-        article.setAppName("攻略");
-        article.setContent("<p>每日签到</p>");
-        Activity a = AppStart.launch(new Intent(ctx, WebActivity.class).putExtra("cate", article));
+        Activity news = AppStart.launch(new Intent(ctx, MoreNewsActivity.class));
+        TextView title = (TextView) news.findViewById(R.id.zqb_toptv_title);
+        AppStart.idleUntil(() -> title.getText().length() > 0);
+        title.performClick();
+        Activity a = AppStart.launch(AppStart.next(news));
+        assertEquals(title.getText(), ((TextView) a.findViewById(R.id.zqb_toptv_title)).getText());
         a.findViewById(R.id.zqb_btn_send).performClick();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((TextView) shadowOf(d).getView()).setText("me@mail.example");
