@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (see the class comment below and stubs/server/seed.txt).
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
