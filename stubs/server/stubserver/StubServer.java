@@ -214,7 +214,7 @@ public class StubServer {
 			if (w == null || wu == null) return m("status", "0");
 			list("walllog").add(copy(p));
 			if ("2".equals(p.get("down_complete")) && once(wu, "wall:" + w.get("app_key")))
-				credit(wu, "testP", "体验" + w.get("app_name"), num(w.get("trans"), 0), "应用软件", "广告墙");
+				credit(wu, "testP", "体验" + w.get("app_name"), num(w.get("trans"), 0), "应用软件", w.get("app_name"));
 			return m("status", "200");
 		}
 		case "baidu": {
@@ -324,14 +324,14 @@ public class StubServer {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			if (a == null || df.parse(q.get("endTime")).getTime() - df.parse(q.get("startTime")).getTime() < num(a.get("signTime"), 0) * 1000L
 					|| !once(u, "sign:" + a.get("appId") + ":" + today())) return m("status", "0", "Message", "签到失败");
-			credit(u, "testP", "签到" + a.get("appName"), num(a.get("signPoints"), num(cfg.get("appSign"), 1)), appType(a), a.get("icon"));
+			credit(u, "testP", "签到" + a.get("appName"), num(a.get("signPoints"), num(cfg.get("appSign"), 1)), appType(a), a.get("appName"));
 			return m("status", "200");
 		}
 		case "saveReserve": {
 			Map<String, String> q = kv(dec(key, p.get("logs"))), a = find("app", "appId", q.get("appId"));
 			if (a == null) return m("status", "0", "Message", "应用不存在");
 			if (!once(u, "inst:" + a.get("appId"))) return m("status", "201", "Message", "该应用的奖励已领取过");
-			credit(u, "testP", "安装" + a.get("appName"), num(a.get("maxPoints"), 0), appType(a), a.get("icon"));
+			credit(u, "testP", "安装" + a.get("appName"), num(a.get("maxPoints"), 0), appType(a), a.get("appName"));
 			boolean all = true;
 			for (Map<String, String> s : select("app", "lists", "spec")) all &= done(u, "inst:" + s.get("appId"));
 			if (all && once(u, "task:down")) {
@@ -348,7 +348,7 @@ public class StubServer {
 				list("actlog").add(m("userId", u.get("userId"), "path", path, "line", line.trim()));
 				Map<String, String> q = kv(line), a = find("app", "appId", q.get("adid"));
 				if ("down".equals(q.get("action")) && a != null && once(u, "inst:" + a.get("appId")))
-					credit(u, "testP", "安装" + a.get("appName"), num(a.get("maxPoints"), 0), appType(a), a.get("icon"));
+					credit(u, "testP", "安装" + a.get("appName"), num(a.get("maxPoints"), 0), appType(a), a.get("appName"));
 				return m("status", "200");
 			}
 			List<Map<String, String>> recs = new ArrayList<Map<String, String>>();
@@ -434,7 +434,7 @@ public class StubServer {
 			String no = str(dec(key, p.get("orderNo"))).trim();
 			if (!no.matches("[0-9A-Za-z-]{6,40}")) return m("status", "0", "Message", "订单号无效");
 			if (find("rebate", "orderNo", no) != null) return m("status", "0", "Message", "该订单号已提交过");
-			list("rebate").add(m("userId", u.get("userId"), "orderNo", no, "saveDate", time(0), "rebate", "待确认", "rebateDate", ""));
+			list("rebate").add(m("userId", u.get("userId"), "orderNo", no, "saveDate", time(0), "rebateDate", ""));
 			return m("status", "200", "Message", "提交成功，请等待返利");
 		}
 		case "suList": return m("status", "200", "ads", page(list("survey"), p));
@@ -668,11 +668,11 @@ public class StubServer {
 		return "game".equals(a.get("cat")) ? "游戏软件" : "应用软件";
 	}
 
-	/** Adds a ledger credit; src is the app's icon or a source name. */
+	/** Adds a ledger credit; src is the app that earned it or a source name. */
 	void credit(Map<String, String> u, String type, String action, int pts, String appType, String src) {
-		boolean app = str(src).startsWith("images/");
+		Map<String, String> a = find("app", "appName", src);
 		ledger.add(m("userId", u.get("userId"), "type", type, "action", action, "appType", appType, "cr", "" + pts, "dr", "0", "fromId", u.get("fromId"),
-				"icon", app ? src : "images/acc_" + type + ".png", "logtime", time(0), "source", app ? "应用" : src));
+				"icon", a != null ? a.get("icon") : "images/acc_" + type + ".png", "logtime", time(0), "source", src));
 	}
 
 	void debit(Map<String, String> u, String type, String action, int pts) {

@@ -40,6 +40,7 @@ class AdsLoadTask extends AsyncTask {
 
         // Notify once after all adds so the list redraws a single time.
         activity.taskAdapter.notifyDataSetChanged();
+        activity.listView.setEmptyView(activity.emptyView);
         activity.listView.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
     }

@@ -3,10 +3,11 @@ package com.melvitec.zhengqb.activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
- * Package-added receiver of YyitemActivity: once the app is installed, the button offers the
- * trial that earns the reward.
+ * Package-added receiver of YyitemActivity: once the offer's own app is installed, the button
+ * offers the trial that earns the reward.
  */
 class InstallReceiver2 extends BroadcastReceiver {
 	final YyitemActivity activity;
@@ -18,6 +19,7 @@ class InstallReceiver2 extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		activity.actionButton.setText("体验赚钱");
+		if (intent.getData().getSchemeSpecificPart().equals(Uri.parse(activity.category.getUrl()).getQueryParameter("pgname")))
+			activity.actionButton.setText("体验赚钱");
 	}
 }

@@ -32,6 +32,12 @@ class InstallResultReceiver extends InstallReceiver {
 			String uri_app_name = uri.getQueryParameter("appname");
 			String uri_app_type = uri.getQueryParameter("apptype");
 
+			for (int i = 0; i < activity.items.size(); i++) {
+				if (((AppInfo2) activity.items.get(i)).getPackageName() != null
+						&& ((AppInfo2) activity.items.get(i)).getPackageName().equals(ad.getPackageName()))
+					activity.items.remove(i--);
+			}
+			activity.appListAdapter.notifyDataSetChanged();
 			if (checker.hasRecord(uri_pkg_other, "1")
 					|| checker.hasRecord(uri_pkg_other, "2"))
 				return;
@@ -40,12 +46,6 @@ class InstallResultReceiver extends InstallReceiver {
 			AdsRecordTask ads = new AdsRecordTask(activity);
 			ads.execute(new String[] { timeStart, timeEnd });
 
-			for (int i = 0; i < activity.items.size(); i++) {
-				if (((AppInfo2) activity.items.get(i)).getPackageName() != null
-						&& ((AppInfo2) activity.items.get(i)).getPackageName().equals(ad.getPackageName()))
-					activity.items.remove(i--);
-			}
-			activity.appListAdapter.notifyDataSetChanged();
 			if (uri_app_type == null
 					|| (uri_app_type.equals(OrderConstants.INSTALL_REWARD_TYPE) || uri_app_type
 							.equals(OrderConstants.INSTALL_REWARD_TYPE_EXTRA))) {

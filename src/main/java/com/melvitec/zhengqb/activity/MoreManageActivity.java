@@ -110,10 +110,10 @@ public class MoreManageActivity extends BaseActivity implements
 		unsetList = new ArrayList();
 		installedList = new ArrayList();
 
-		// split type "50" apps into: not downloaded, downloaded but not installed, installed
+		// split type "app" apps into: not downloaded, downloaded but not installed, installed
 		for (AppInfo2 category : (List<AppInfo2>) categories) {
-			// Only type "50" apps are sorted. Status must parse as an int, or valueOf throws.
-			if (category.getType().equals("50")) {
+			// Only type "app" apps are sorted. Status must parse as an int, or valueOf throws.
+			if (category.getType().equals("app")) {
 				// Ready means a status of 0 or above and no APK on disk yet.
 				if (Integer.valueOf(category.getStatus()) >= 0
 						&& !NetworkUtils.isDownloaded(category.getApkPath()))

@@ -35,7 +35,7 @@ public class NewUserTaskActivity extends BaseActivity implements View.OnClickLis
     private ImageView backButton;
     ProgressBar progressBar;
     ListView listView;
-    private TextView emptyView;
+    TextView emptyView;
     List tasks;
     NewUserAdapter taskAdapter;
     AppInfo2 category;

@@ -38,7 +38,7 @@ import com.melvitec.zhengqb.utils.SimpleImageLoader;
 public class YyitemActivity extends BaseActivity implements View.OnClickListener {
 	public SimpleImageLoader sessionHelper;
 	public ImageLoader imageLoader;
-	private AppInfo2 category;
+	AppInfo2 category;
 
 	private TextView inviteTitleView;
 	private TextView feeView;

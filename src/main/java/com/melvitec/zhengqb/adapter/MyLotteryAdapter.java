@@ -78,7 +78,7 @@ public class MyLotteryAdapter extends BaseAdapter {
 		if (!record.getWinStatus().equals("0")) {
 			dateTextView.setVisibility(0);
 			dateTextView.setText(Html.fromHtml("<font color='red'>" + "中奖"
-				+ record.getAmount() + "钱宝币" + "</font>"));
+				+ record.getWinPoints() + "钱宝币" + "</font>"));
 		}
 
 		// A new listener instance is attached on every bind.

@@ -70,7 +70,7 @@ public class RebateAdapter extends BaseAdapter {
 		if(item.getRebate() == null){
 			holder.name.setText("您即将获得返利，请及时查收！！");
 		}else{
-			holder.name.setText(Html.fromHtml("获得返利" + "<font color='#f10553'>" + item.getRebate() + "钱宝币" + "</font>"));
+			holder.name.setText(Html.fromHtml("获得返利" + "<font color='#f10553'>" + item.getMoney() + "钱宝币" + "</font>"));
 		}
 		// Only the first ten characters of the time are shown, so "yyyy-MM-dd HH:mm:ss" becomes
 		// "yyyy-MM-dd". A shorter string throws StringIndexOutOfBoundsException.

@@ -41,7 +41,6 @@ class SignClickListener implements View.OnClickListener{
 			Toast.makeText(adapter.context, "签到"+time+"秒后获得奖励", Toast.LENGTH_SHORT).show();
 			NetworkUtils.getInstance(adapter.context).launchApp(item.getPackageName());
 			
-			// The row position is captured now, and SignHandler later uses it to index items.
 			SignThread signThread = new SignThread(adapter, adapter.context, time, item, holder.position);
 			signThread.start();
 			

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import com.melvitec.zhengqb.model.AppInfo2;
 
 /**
- * Takes sign results from SignThread. what 0 means success, 1 means failure, and arg1 is the row
- * position.
+ * Takes sign results from SignThread. what 0 means success, 1 means failure, and obj is the signed
+ * app.
  */
 class SignHandler extends Handler{
 	final SignAdapter adapter;
@@ -21,14 +21,12 @@ class SignHandler extends Handler{
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 			case 0:
-				// The name is read at arg1 before the list entry is removed, since removal shifts
-				// later positions.
-				Toast.makeText(adapter.context, ((AppInfo2) adapter.items.get(msg.arg1)).getName()+"签到成功！", Toast.LENGTH_SHORT).show();
-				adapter.items.remove(msg.arg1);
+				Toast.makeText(adapter.context, ((AppInfo2) msg.obj).getName()+"签到成功！", Toast.LENGTH_SHORT).show();
+				adapter.items.remove(msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case 1:
-				Toast.makeText(adapter.context, ((AppInfo2) adapter.items.get(msg.arg1)).getName()+"签到失败！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(adapter.context, ((AppInfo2) msg.obj).getName()+"签到失败！", Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

@@ -65,12 +65,12 @@ class SignThread extends Thread{
 				            // one call and one message.
 				            if(new SignClient(context).signApp(item, startTime, endTime)){
 				            	Message msg =new Message();
-				            	msg.arg1 = this.position;
+				            	msg.obj = item;
 				    	    	msg.what = 0;
 				    	    	adapter.handler.sendMessage(msg);
 				            }else{
 				            	Message msg =new Message();
-				            	msg.arg1 = this.position;
+				            	msg.obj = item;
 				    	    	msg.what = 1;
 				    	    	adapter.handler.sendMessage(msg);
 				            }

@@ -61,7 +61,8 @@ class NotificationTask extends AsyncTask {
 
 		Intent intent = new Intent(context, LocalService.class);
 		intent.putExtras(extras);
-		PendingIntent contentIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		int ID = (int) Math.round((Math.random() * 88888 + 99999));
+		PendingIntent contentIntent = PendingIntent.getService(context, ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// 创建下拉通知列表
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -84,8 +85,6 @@ class NotificationTask extends AsyncTask {
 			e.printStackTrace();
 		}
 
-		
-		int ID = (int) Math.round((Math.random() * 88888 + 99999));
 
 		nm.notify(ID, n);
 	}

@@ -37,6 +37,10 @@ public class BetRecord {
 		return betTime;
 	}
 
+	public String getWinPoints() {
+		return winPoints;
+	}
+
 	public String getWinStatus() {
 		return winCount;
 	}

@@ -40,7 +40,7 @@ public class EarnLotteryRecord {
 	}
 
 	public String getRebate() {
-		return cr;
+		return action;
 	}
 
 	public String getTitle() {

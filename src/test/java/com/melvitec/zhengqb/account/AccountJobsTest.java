@@ -1,6 +1,7 @@
 package com.melvitec.zhengqb.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -278,6 +279,7 @@ public class AccountJobsTest {
         Activity a = open(user, R.id.zqb_userinfo_notify);
         ListView list = (ListView) a.findViewById(R.id.zqb_notify_list);
         assertEquals(2, list.getAdapter().getCount());
+        assertFalse("no spinner over the messages", a.findViewById(R.id.zqb_list_progressBar).isShown() || a.findViewById(R.id.zqb_tbar_progressBar).isShown());
         View pull = a.findViewById(R.id.zqb_main_pull_refresh_view);
         int[][] gesture = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 600}};
         for (int[] g : gesture) pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, g[0], 50, g[1], 0));

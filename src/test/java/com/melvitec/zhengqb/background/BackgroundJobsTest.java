@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Process;
@@ -30,6 +31,8 @@ import com.melvitec.zhengqb.activity.MainActivity;
 import com.melvitec.zhengqb.activity.MoreAboutActivity;
 import com.melvitec.zhengqb.activity.NewUserDownActivity;
 import com.melvitec.zhengqb.activity.NotifyActivity;
+import com.melvitec.zhengqb.activity.ViewPagerActivity;
+import com.melvitec.zhengqb.activity.YyitemActivity;
 import com.melvitec.zhengqb.api.DownloadReporter;
 import com.melvitec.zhengqb.api.LogUploader;
 import com.melvitec.zhengqb.api.RunLogUploader;
@@ -108,7 +111,10 @@ public class BackgroundJobsTest {
         push(ACTION_MESSAGE_RECEIVED, EXTRA_TITLE, "新应用上线", EXTRA_MESSAGE, "试玩得30钱宝币",
                 EXTRA_EXTRA, "{\"type\":\"ads\",\"id\":\"1\",\"icon\":\"images/app1.png\"}");
         AppStart.idleUntil(() -> notifications().size() == 1);
+        push(ACTION_MESSAGE_RECEIVED, EXTRA_TITLE, "礼金到账", EXTRA_MESSAGE, "领取50钱宝币", EXTRA_EXTRA, "{\"type\":\"giftmoney\",\"id\":\"1\"}");
+        AppStart.idleUntil(() -> notifications().size() == 2);
         Notification n = notifications().getAllNotifications().get(0);
+        if (n.extras.getCharSequence(Notification.EXTRA_TITLE).toString().equals("礼金到账")) n = notifications().getAllNotifications().get(1);
         assertEquals("新应用上线", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("试玩得30钱宝币", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNotNull(n.getLargeIcon());
@@ -150,14 +156,25 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void openedNotificationIsReportedAndRoutes() throws Exception {
+    public void openedNotificationIsReportedAndOpensItsOfferOnceInTheRunningApp() throws Exception {
+        AppStart.launchToMain();
+        AppStart.idleUntil(() -> !ViewPagerActivity.appList.isEmpty());
         push(ACTION_NOTIFICATION_OPENED, EXTRA_MSG_ID, "m2",
                 EXTRA_EXTRA, "{\"type\":\"billmoney\",\"id\":\"7\",\"appId\":\"2\"}");
         assertEquals("m2", app.getSharedPreferences("jpush_stub", 0).getString("opened", ""));
-        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals("7", sent(OPEN).get(0).getStringExtra("billid"));
+        List<Intent> started = new ArrayList<>();
+        AppStart.idleUntil(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(i);
+            return started.size() == 2;
+        });
+        Intent main = started.get(0);
         assertEquals("7", main.getStringExtra("billid"));
         assertEquals("2", main.getStringExtra("appid"));
-        assertEquals("7", sent(OPEN).get(0).getStringExtra("billid"));
+        // the start reaches the running MainActivity, not a second one whose tab 0 would open the offer again
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
+        assertEquals(YyitemActivity.class.getName(), started.get(1).getComponent().getClassName());
+        assertEquals("7", started.get(1).getStringExtra("billid"));
     }
 
     private static AppInfo2 offer(String appId, String flag, String pkg, String md5) {

@@ -162,7 +162,7 @@ public class ExchangeJobsTest {
     }
 
     @Test
-    public void exchangeAboveTheBalanceIsRefusedBeforeAnyRequest() throws Exception {
+    public void exchangeAboveWhatAnyTabLeftIsRefusedBeforeAnyRequest() throws Exception {
         openExchange();
         int before = points();
         session.setAddress("北京市海淀区1号");
@@ -181,6 +181,19 @@ public class ExchangeJobsTest {
         AppStart.idleUntil(() -> true);
         assertEquals(before, points());
         assertEquals("0.0钱宝币", label(R.id.zqb_tv_accountlockP));
+        quantity.dismiss();
+
+        session.setAlipay("user@alipay.example");
+        session.setMobile("13800000000");
+        tap(3, "5角话费");
+        confirm(1);
+        AppStart.idleUntil(() -> label(R.id.zqb_tv_accountlockP).equals("50钱宝币"));
+        tap(1, "游戏点卡"); // tab 1 checks what the exchange on tab 3 left
+        ShadowToast.reset();
+        confirm((before - 50) / 30 + 1);
+        assertEquals("余额不足！", ShadowToast.getTextOfLatestToast());
+        AppStart.idleUntil(() -> true);
+        assertEquals(before - 50, points());
     }
 
     @Test

@@ -194,11 +194,13 @@ public class LotteryJobsTest {
         for (int i = 0; i < 21; i++) {
             assertEquals("200", new BetRequest(home).placeBet("01 02 03 04 05 06", "01", 1, 0, bet.getStep(), bet.getBetId()).get("status"));
         }
+        AppTestRunner.server.drawLottery("01 02 03 04 05 06", "01"); // each bet wins the first prize
         home.findViewById(R.id.zqb_ssq_myluck).performClick();
         Activity mine = launch(shadowOf(home).getNextStartedActivity());
         ListView list = (ListView) mine.findViewById(R.id.zqb_notify_list);
         idleUntil(() -> list.getAdapter().getCount() == 20);
         assertTrue(find(mine, "第" + bet.getStep() + "期") != null);
+        assertEquals("中奖5000钱宝币", find(mine, "中奖").getText().toString());
         View pull = mine.findViewById(R.id.zqb_main_pull_refresh_view);
         drag(pull, list, 19, -600);
         idleUntil(() -> list.getAdapter().getCount() == 21);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -23,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -58,9 +60,11 @@ public class MakeMoneyJobsTest {
     }
 
     @Test
-    public void bannersScrollWithTheirDotsAndOpenShopping() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command draws the screen
+    public void bannersShowTheirImagesScrollWithTheirDotsAndOpenShopping() throws Exception {
         ViewPagerActivity tab = tab0(null);
         ViewPager pager = (ViewPager) tab.findViewById(R.id.zqb_banner_pager);
+        AppStart.idleUntil(() -> pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
         ViewGroup dots = (ViewGroup) tab.findViewById(R.id.zqb_dot_layout);
         AppStart.idleUntil(() -> pager.getCurrentItem() == 1);
         int[] dot = { R.drawable.zqb_dot_normal, R.drawable.zqb_dot_focused };
@@ -113,6 +117,8 @@ public class MakeMoneyJobsTest {
         action.performClick();
         AppStart.idleUntil(() -> text(action).equals("安装赚钱"));
         assertEquals(APK, AppStart.next(detail).getType());
+        packageAdded("com.example.reader");
+        assertEquals("another app's install leaves the label", "安装赚钱", text(action));
         packageAdded(LEDGER);
         assertEquals("体验赚钱", text(action));
     }
@@ -143,18 +149,23 @@ public class MakeMoneyJobsTest {
     }
 
     @Test
-    public void signRowIsPaidAfterItsTimeAndAStaleClaimFails() throws Exception {
+    public void signRowsArePaidAfterTheirTimeEachLeavesItsOwnRowAndAStaleClaimFails() throws Exception {
         install(LEDGER);
-        running(LEDGER);
+        install("com.example.puzzle");
+        running(LEDGER, "com.example.puzzle");
         ListView first = list(tab0(null), SignAdapter.class);
         ListView second = list(tab0(new Intent(ctx, MainActivity.class)), SignAdapter.class);
         int before = points();
         row(first, APP).performClick();
+        idleFor(1000, null);
+        row(first, "消消乐").performClick();
         row(second, APP).performClick();
         assertTrue(ShadowToast.showedToast("签到10秒后获得奖励"));
-        AppStart.idleUntil(() -> ShadowToast.showedToast("随手记账签到成功！") && ShadowToast.showedToast("随手记账签到失败！"));
-        assertEquals(before + 3, points());
-        assertFalse(names(first).contains(APP) && names(second).contains(APP));
+        AppStart.idleUntil(() -> ShadowToast.showedToast("随手记账签到成功！") && ShadowToast.showedToast("消消乐签到成功！")
+                && ShadowToast.showedToast("随手记账签到失败！"));
+        assertEquals(before + 3 + 5, points());
+        assertFalse(names(first).contains(APP) || names(first).contains("消消乐"));
+        assertTrue(names(second).contains(APP));
     }
 
     @Test
@@ -178,6 +189,10 @@ public class MakeMoneyJobsTest {
         Button button = (Button) ad.findViewById(R.id.zqb_btn_down);
         button.performClick();
         AppStart.idleUntil(() -> text(button).equals("安装赚钱"));
+        packageAdded("com.example.reader");
+        assertEquals("another app's install leaves the label", "安装赚钱", text(button));
+        packageAdded(LEDGER);
+        assertEquals("体验赚钱", text(button));
     }
 
     @Test
@@ -282,8 +297,10 @@ public class MakeMoneyJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    void running(String pkg) {
-        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(new ActivityManager.RunningAppProcessInfo(pkg, 1, null)));
+    void running(String... pkgs) {
+        List<ActivityManager.RunningAppProcessInfo> procs = new ArrayList<>();
+        for (String pkg : pkgs) procs.add(new ActivityManager.RunningAppProcessInfo(pkg, 1, null));
+        shadowOf((ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(procs);
     }
 
     void scrollToEnd(ListView list) {

@@ -99,6 +99,7 @@ public class OfferScreensJobsTest {
     public void taskOfferListsTheTasks() throws Exception {
         Activity t = tasks();
         assertEquals(6, list(t).getCount());
+        assertFalse("no empty text over the tasks", t.findViewById(R.id.zqb_tv_empty).isShown());
         assertTrue(AppStart.visibleTexts(list(t), new ArrayList<>()).containsAll(List.of("完善个人资料", "20钱宝币", "分享到微信", "10钱宝币")));
     }
 

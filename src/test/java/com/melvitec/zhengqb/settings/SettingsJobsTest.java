@@ -124,7 +124,8 @@ public class SettingsJobsTest {
 
     @Test
     public void downloadCentreListsGamesWithBadgeAndItsReceiversRefresh() throws Exception {
-        Activity find = findTask();
+        findTask();
+        Activity find = open(tab(main(), 0), R.id.zqb_btn_find_task); // tab 0 hears each broadcast first
         DownAppActivity down = (DownAppActivity) open(find, R.id.zqb_btn_send);
         idleUntil(() -> !down.items.isEmpty() && !down.taskItems.isEmpty());
         assertEquals("消消乐", ((AppInfo2) down.items.get(0)).getName());
@@ -245,29 +246,40 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void appManagerSplitsAppsOverThreeTabsAndShowsTheNamedOne() throws Exception {
+    public void appManagerSplitsTheOffersOfTab0ByTheirState() throws Exception {
+        File[] apks = new File(UrlConfig.externalStorageDir, ".zhengqb").listFiles();
+        for (int i = 0; apks != null && i < apks.length; i++) apks[i].delete();
         Activity vp = tab(main(), 0);
-        idleUntil(() -> !ViewPagerActivity.categoryList.isEmpty());
-        vp.findViewById(R.id.zqb_btn_app_manage).performClick();
-        Intent intent = next(vp);
-        new File(UrlConfig.externalStorageDir + "/.zhengqb").mkdirs();
-        new File(UrlConfig.externalStorageDir + "/.zhengqb/d.apk").createNewFile();
-        PackageInfo pkg = new PackageInfo();
-        pkg.packageName = "pkg.i";
-        shadowOf(ctx.getPackageManager()).installPackage(pkg);
-        intent.putExtra("categories", new ArrayList<Object>(ResponseParser.parseAppInfos("ads", "{\"ads\":[" + app("r") + "," + app("d") + "," + app("i") + "]}"))).putExtra("title", 2);
-        Activity manage = launch(intent);
-        assertEquals(2, ((ViewPager) manage.findViewById(R.id.zqb_viewPager)).getCurrentItem());
-        assertEquals(ctx.getResources().getColor(R.color.white), ((TextView) manage.findViewById(R.id.zqb_wait_experience)).getCurrentTextColor());
-        for (String[] l : new String[][] {{"readyList", "r"}, {"unsetList", "d"}, {"installedList", "i"}}) {
-            List<AppInfo2> apps = getField(manage, l[0]);
-            assertEquals(l[0], "app" + l[1], apps.get(0).getName());
+        idleUntil(() -> ViewPagerActivity.categoryList.size() > 2);
+        assertEquals(List.of(List.of("随手记账", "消消乐"), List.of(), List.of()), manage(vp));
+
+        ListView offers = getField(vp, "appListView");
+        for (int i = 0; i < offers.getAdapter().getCount(); i++) {
+            View row = row(offers, i);
+            TextView name = row.findViewById(R.id.zqb_yyName), button = row.findViewById(R.id.zqb_btn);
+            if (name == null || !List.of("随手记账", "消消乐").contains(name.getText().toString())) continue;
+            button.performClick();
+            idleUntil(() -> button.getText().toString().equals("安装赚钱"));
         }
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = "com.example.ledger";
+        shadowOf(ctx.getPackageManager()).installPackage(pkg);
+        assertEquals(List.of(List.of(), List.of("消消乐"), List.of("随手记账")), manage(vp));
     }
 
-    private static String app(String k) {
-        return "{\"appName\":\"app" + k + "\",\"runType\":\"50\",\"cate_sort\":\"0\",\"apkName\":\"" + k + "\",\"pkgName\":\"pkg." + k
-                + "\"}";
+    /** Opens the app manager from tab 0's button: the names under 未下载, 已下载未安装 and 已安装. */
+    private static List<List<String>> manage(Activity vp) throws Exception {
+        Activity manage = open(vp, R.id.zqb_btn_app_manage);
+        assertEquals(0, ((ViewPager) manage.findViewById(R.id.zqb_viewPager)).getCurrentItem());
+        List<List<String>> tabs = new ArrayList<>();
+        for (View page : (List<View>) getField(manage, "pageViews")) {
+            ListView list = (ListView) page.findViewById(R.id.zqb_listView);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+                names.add(((TextView) row(list, i).findViewById(R.id.zqb_yyName)).getText().toString());
+            tabs.add(names);
+        }
+        return tabs;
     }
 
     @Test

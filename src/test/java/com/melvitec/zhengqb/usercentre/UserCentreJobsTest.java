@@ -1,6 +1,7 @@
 package com.melvitec.zhengqb.usercentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.melvitec.zhengqb.activity.*;
 import com.melvitec.zhengqb.api.BalanceClient;
 import com.melvitec.zhengqb.api.BetInfoClient;
 import com.melvitec.zhengqb.api.BetRequest;
+import com.melvitec.zhengqb.api.ExchangeService;
 import com.melvitec.zhengqb.api.OrderQueryRequest;
 import com.melvitec.zhengqb.api.SignClient;
 import com.melvitec.zhengqb.api.TypeInfoQuery;
@@ -153,6 +155,7 @@ public class UserCentreJobsTest {
             assertTrue(signs.signApp(app, "2024-06-01 10:00:00", "2024-06-01 10:00:30"));
         }
         String step = betAndWin(1);
+        assertEquals("200", new ExchangeService(ctx).exchange("1").getCode());
         Activity detail = open(user, R.id.zqb_userinfo_detail);
         loaded(detail, R.id.zqb_LinearLayout_1);
 
@@ -161,6 +164,7 @@ public class UserCentreJobsTest {
         ListView apps = (ListView) install.findViewById(R.id.zqb_lv_body);
         assertEquals(1, apps.getAdapter().getCount());
         assertTrue(texts(apps).toString(), texts(apps).contains("成功获得3钱宝币"));
+        assertTrue(texts(apps).toString(), texts(apps).stream().anyMatch(t -> t.startsWith("名称：随手记账   安装时间：")));
         install.findViewById(R.id.zqb_btn_back).performClick();
         assertTrue(install.isFinishing());
 
@@ -169,6 +173,10 @@ public class UserCentreJobsTest {
         ListView wins = (ListView) lottery.findViewById(R.id.zqb_lv_body);
         assertEquals(1, wins.getAdapter().getCount());
         assertTrue(texts(wins).toString(), texts(wins).contains("第" + step + "期中奖"));
+
+        Activity gift = openRow(detail, "giftP");
+        loaded(gift, R.id.zqb_lv_body);
+        assertTrue(texts(gift.findViewById(R.id.zqb_lv_body)).contains("领取礼金50钱宝币"));
     }
 
     @Test
@@ -180,6 +188,7 @@ public class UserCentreJobsTest {
         EarningsSignActivity sign = (EarningsSignActivity) openRow(detail, "signP");
         ListView rows = (ListView) sign.findViewById(R.id.zqb_lv_body);
         AppStart.idleUntil(() -> rows.getAdapter().getCount() == 8);
+        assertFalse("no spinner over the loaded week", sign.findViewById(R.id.zqb_ll_progress).isShown());
         List<String> dates = new ArrayList<>();
         float sum = 0;
         List<EarnSignRecord> items = ReflectionHelpers.getField(sign, "items");
@@ -246,6 +255,7 @@ public class UserCentreJobsTest {
         ListView list = (ListView) orders.findViewById(R.id.zqb_lv_body);
         loaded(orders, R.id.zqb_lv_body);
         assertEquals(10, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertTrue("a pending order", texts(list).contains("您即将获得返利，请及时查收！！"));
 
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         list.setSelection(list.getCount() - 1);
@@ -263,6 +273,32 @@ public class UserCentreJobsTest {
         assertTrue(texts(list).contains("订单号：" + prefix + "-c"));
         orders.findViewById(R.id.zqb_btn_back).performClick();
         assertTrue(orders.isFinishing());
+    }
+
+    @Test
+    public void theSeedsBoundAccountListsItsRebatesInvitesAndOrders() throws Exception {
+        UserinfoActivity user = userTab();
+        Activity login = open(user, R.id.zqb_userinfo_login);
+        View page = ((List<View>) ReflectionHelpers.getField(login, "pageViews")).get(0);
+        ((TextView) page.findViewById(R.id.zqb_price_username)).setText("demo");
+        ((TextView) page.findViewById(R.id.zqb_price_pwd)).setText("demo123");
+        page.findViewById(R.id.zqb_price_submit).performClick();
+        AppStart.idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
+        Activity detail = open(user, R.id.zqb_userinfo_detail);
+        loaded(detail, R.id.zqb_LinearLayout_1);
+
+        Activity rebates = openRow(detail, "ebuyP");
+        loaded(rebates, R.id.zqb_lv_body);
+        assertTrue(texts(rebates.findViewById(R.id.zqb_lv_body)).containsAll(List.of("获得返利12钱宝币", "订单号：TB202406020001", "2024-06-05",
+                "获得返利8钱宝币", "订单号：JD202406040002")));
+        Activity invites = openRow(detail, "inviteP");
+        loaded(invites, R.id.zqb_lv_body);
+        assertTrue(texts(invites.findViewById(R.id.zqb_lv_body)).containsAll(List.of("好友139****0001", "您已获得100钱宝币奖励", "好友137****0002")));
+
+        Activity orders = open(user, R.id.zqb_userinfo_order);
+        loaded(orders, R.id.zqb_lv_body);
+        assertTrue(texts(orders.findViewById(R.id.zqb_lv_body)).containsAll(List.of("订单号：TB202406020001", "获得返利12钱宝币",
+                "订单号：TB202406090003", "您即将获得返利，请及时查收！！")));
     }
 
     @Test

@@ -3,10 +3,11 @@ package com.melvitec.zhengqb.bitmap.display;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 /**
- * Package-added receiver of AppOfferDialog: once the app is installed, the button offers the
- * trial that earns the reward.
+ * Package-added receiver of AppOfferDialog: once the offer's own app is installed, the button
+ * offers the trial that earns the reward.
  */
 class AppInstallReceiver extends BroadcastReceiver {
 	final AppOfferDialog dialog;
@@ -18,6 +19,7 @@ class AppInstallReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		dialog.downloadButton.setText("体验赚钱");
+		if (intent.getData().getSchemeSpecificPart().equals(Uri.parse(dialog.itemInfo.getNavigationUrl()).getQueryParameter("pgname")))
+			dialog.downloadButton.setText("体验赚钱");
 	}
 }

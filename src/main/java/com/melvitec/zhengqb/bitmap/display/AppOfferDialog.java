@@ -37,7 +37,7 @@ public class AppOfferDialog extends Dialog implements View.OnClickListener {
 	private ImageView closeButton;
 	private ImageView mainImage;
 	public ImageLoader imageLoader;
-	private AppInfo2 itemInfo;
+	AppInfo2 itemInfo;
 	private IntentFilter filter;
 	AppInstallReceiver receiver;
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvitec.zhengqb.R;
+import com.melvitec.zhengqb.model.BalanceStore;
 import com.melvitec.zhengqb.model.BonusItem;
 import com.melvitec.zhengqb.model.UserSession;
 
@@ -23,17 +24,17 @@ class ExchangeView1ClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A title of "0" disables exchange. Remaining points are itemHeight minus itemWidth, i.e.
-	 * balance minus locked points as stored by the balance task. For example, 100 - 30 = 70, so an
-	 * item costing 80 only shows the not-enough toast. This first check covers a single unit; the
-	 * confirm listener checks the typed quantity.
+	 * A title of "0" disables exchange. Remaining points are the balance minus locked
+	 * points in BalanceStore, as the last load or exchange on any tab stored them.
+	 * For example, 100 - 30 = 70, so an item costing 80 only shows the not-enough toast. This
+	 * first check covers a single unit; the confirm listener checks the typed quantity.
 	 */
 	@Override
 	public void onClick(View v) {
 		BonusItem item = (BonusItem) v.getTag();
 		if (view.title.equals("0"))
 			return;
-		Float remianMoney = view.itemHeight - view.itemWidth;
+		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = (float) item.getPoints();
 
 		if (remianMoney < price) {

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.melvitec.zhengqb.model.BalanceStore;
 import com.melvitec.zhengqb.model.BonusItem;
 import com.melvitec.zhengqb.utils.NetworkUtils;
 
@@ -33,7 +34,7 @@ class ExchangeView1ConfirmListener implements View.OnClickListener {
 			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Float remianMoney = view.itemHeight - view.itemWidth;
+			Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 			int count = Integer
 					.parseInt(et.getText().toString().trim());
 			// Total cost is count times unit points, e.g. 3 × 20 = 60, which needs at least 60

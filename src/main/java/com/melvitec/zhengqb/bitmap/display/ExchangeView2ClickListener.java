@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.melvitec.zhengqb.R;
+import com.melvitec.zhengqb.model.BalanceStore;
 import com.melvitec.zhengqb.model.BonusItem;
 import com.melvitec.zhengqb.model.UserSession;
 
@@ -24,13 +25,14 @@ class ExchangeView2ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A title of "0" disables exchange. Remaining points are itemHeight minus itemWidth,
-		// balance minus locked points. For example, 100 - 30 = 70 rejects an item costing 80. This
+		// A title of "0" disables exchange. Remaining points are BalanceStore's
+		// balance minus locked points, shared by all tabs.
+		// For example, 100 - 30 = 70 rejects an item costing 80. This
 		// check covers one unit only; the confirm listener checks the typed quantity.
 		BonusItem item = (BonusItem) v.getTag();
 		if (view.title.equals("0"))
 			return;
-		Float remianMoney = view.itemHeight - view.itemWidth;
+		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = (float) item.getPoints();
 
 		if (remianMoney < price) {
