@@ -116,7 +116,6 @@ public class SignAdapter extends BaseAdapter {
     	
     	holder.icon.setTag(position);
     	holder.signButton.setTag(item);
-    	holder.position=position;
     	imageLoader.display(item.getIconUrl(), holder.icon);
     	
     	// The row and its button each get a listener with the same item, time and holder, so

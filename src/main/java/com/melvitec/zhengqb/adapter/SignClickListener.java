@@ -41,7 +41,7 @@ class SignClickListener implements View.OnClickListener{
 			Toast.makeText(adapter.context, "签到"+time+"秒后获得奖励", Toast.LENGTH_SHORT).show();
 			NetworkUtils.getInstance(adapter.context).launchApp(item.getPackageName());
 			
-			SignThread signThread = new SignThread(adapter, adapter.context, time, item, holder.position);
+			SignThread signThread = new SignThread(adapter, adapter.context, time, item);
 			signThread.start();
 			
 			holder.signButton.setText("签到中");

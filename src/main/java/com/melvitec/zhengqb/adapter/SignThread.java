@@ -22,16 +22,13 @@ class SignThread extends Thread{
 	
 	private String time;
 	
-	private int position;
-	
 	private AppInfo2 item;
 	
-	public SignThread(SignAdapter adapter, Context context, String time, AppInfo2 item, int position){
+	public SignThread(SignAdapter adapter, Context context, String time, AppInfo2 item){
 		this.adapter = adapter;
 		this.context = context;
 		this.time = time;
 		this.item = item;
-		this.position = position;
 	}
 	
 	@Override

@@ -16,5 +16,4 @@ public final class SignViewHolder {
 	public TextView intro;
 	public ImageView icon;
 	public Button signButton;
-	public int position;
 }
