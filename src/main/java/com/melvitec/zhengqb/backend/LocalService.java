@@ -8,11 +8,6 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.melvitec.zhengqb.activity.MainActivity;
-
-import org.json.JSONException;
-import org.json.JSONObject;
-
 public class LocalService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
@@ -32,49 +27,7 @@ public class LocalService extends Service {
 		thread.start();
 		
 		if(bundle!=null&&bundle.containsKey(JPushInterface.EXTRA_EXTRA))
-		{
-			String extra=bundle.getString(JPushInterface.EXTRA_EXTRA);
-			Intent intentBoradcast=new Intent();
-			Class classToGo = MainActivity.class;
-			Intent intentToStartActivity = new Intent(LocalService.this,classToGo);
-			try {
-					JSONObject json=new JSONObject(extra);
-					if(json.length()==0)
-					{
-						intentBoradcast.putExtra("msg","push");
-						intentToStartActivity.putExtra("msg","push");
-					}
-					else
-					{	
-						//普通广告的push消息，跳到广告列表或者说点击广告跳转到广告详情传一个多广告id
-						if(!json.isNull("type")&&json.getString("type").equals("ads"))
-						{
-							intentBoradcast.putExtra("ads", json.getString("id"));
-							intentToStartActivity.putExtra("ads", json.getString("id"));
-						}		
-						if(!json.isNull("type")&&json.getString("type").equals("billmoney"))
-						{
-							intentBoradcast.putExtra("billid", json.getString("id"));
-							intentBoradcast.putExtra("appid", json.getString("appId"));
-							intentToStartActivity.putExtra("billid", json.getString("id"));
-							intentToStartActivity.putExtra("appid", json.getString("appId"));
-						}
-						if(!json.isNull("type")&&json.getString("type").equals("giftmoney"))
-						{
-							intentBoradcast.putExtra("giftmoney", json.getString("id"));
-							intentToStartActivity.putExtra("giftmoney", json.getString("id"));
-						}
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}		
-			//发出广播	
-			intentBoradcast.setAction("com.melvitec.openpushmsgboradcast");
-	        sendBroadcast(intentBoradcast);
-	        //启动activity
-	        intentToStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	        this.startActivity(intentToStartActivity);
-		}
+			PushReceiver.openPush(this, bundle.getString(JPushInterface.EXTRA_EXTRA));
 	    return START_STICKY; 
 	}
 	@Override

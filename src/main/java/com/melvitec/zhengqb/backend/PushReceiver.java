@@ -67,45 +67,53 @@ public class PushReceiver extends BroadcastReceiver {
 			JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
 			Log.d("JPush", "[PushReceiver] 用户点击打开了通知");
 
-			String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			openPush(context, bundle.getString(JPushInterface.EXTRA_EXTRA));
+		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
 
-			Intent intentBoradcast=new Intent();
-			Class classToGo = MainActivity.class;
-			Intent intentToStartActivity = new Intent(context,classToGo);
-			try {
-					JSONObject json=new JSONObject(extra);
-					if(json.length()==0)
+		}	
+			
+			
+	}
+
+	/** Routes an opened push: tells the running tabs by broadcast and starts MainActivity with the same extras. */
+	static void openPush(Context context, String extra) {
+		Intent intentBoradcast=new Intent();
+		Class classToGo = MainActivity.class;
+		Intent intentToStartActivity = new Intent(context,classToGo);
+		try {
+				JSONObject json=new JSONObject(extra);
+				if(json.length()==0)
+				{
+					intentBoradcast.putExtra("msg","push");
+					intentToStartActivity.putExtra("msg","push");
+				}
+				else
+				{	
+					//普通广告的push消息，跳到广告列表或者说点击广告跳转到广告详情传一个多广告id
+					if(!json.isNull("type")&&json.getString("type").equals("ads"))
 					{
-						intentBoradcast.putExtra("msg","push");
-						intentToStartActivity.putExtra("msg","push");
+						intentBoradcast.putExtra("ads", json.getString("id"));
+						intentToStartActivity.putExtra("ads", json.getString("id"));
+					}		
+					//信用账单的push，要传两个参数，一个是账单的id，一个是appId
+					if(!json.isNull("type")&&json.getString("type").equals("billmoney"))
+					{
+						intentBoradcast.putExtra("billid", json.getString("id"));
+						intentBoradcast.putExtra("appid", json.getString("appId"));
+						intentToStartActivity.putExtra("billid", json.getString("id"));
+						intentToStartActivity.putExtra("appid", json.getString("appId"));
+					}		
+					
+					//交易流水中点击金币传一个参数，到home页，看一下收益状况
+					if(!json.isNull("type")&&json.getString("type").equals("giftmoney"))
+					{
+						intentBoradcast.putExtra("giftmoney", json.getString("id"));
+						intentToStartActivity.putExtra("giftmoney", json.getString("id"));
 					}
-					else
-					{	
-						//普通广告的push消息，跳到广告列表或者说点击广告跳转到广告详情传一个多广告id
-						if(!json.isNull("type")&&json.getString("type").equals("ads"))
-						{
-							intentBoradcast.putExtra("ads", json.getString("id"));
-							intentToStartActivity.putExtra("ads", json.getString("id"));
-						}		
-						//信用账单的push，要传两个参数，一个是账单的id，一个是appId
-						if(!json.isNull("type")&&json.getString("type").equals("billmoney"))
-						{
-							intentBoradcast.putExtra("billid", json.getString("id"));
-							intentBoradcast.putExtra("appid", json.getString("appId"));
-							intentToStartActivity.putExtra("billid", json.getString("id"));
-							intentToStartActivity.putExtra("appid", json.getString("appId"));
-						}		
-						
-						//交易流水中点击金币传一个参数，到home页，看一下收益状况
-						if(!json.isNull("type")&&json.getString("type").equals("giftmoney"))
-						{
-							intentBoradcast.putExtra("giftmoney", json.getString("id"));
-							intentToStartActivity.putExtra("giftmoney", json.getString("id"));
-						}
-					}
-				} catch (JSONException e) {
-					e.printStackTrace();
-			}		
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+		}		
      	 //发出广播	
          intentBoradcast.setAction("com.melvitec.openpushmsgboradcast");
          context.sendBroadcast(intentBoradcast);
@@ -114,11 +122,5 @@ public class PushReceiver extends BroadcastReceiver {
          //启动activity
          intentToStartActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          context.startActivity(intentToStartActivity);
-           
-		} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-
-		}	
-			
-			
 	}
 }
