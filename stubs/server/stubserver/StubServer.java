@@ -3,10 +3,13 @@ package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -14,6 +17,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -35,14 +40,19 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Stands in for the app's backend: a plain HTTP server (JDK only) with the endpoints the app calls,
+ * Stands in for the app's backend: a plain HTTPS server (JDK only) with the endpoints the app calls,
  * keeping accounts, points, offers, sign-ins, lottery, exchange, surveys and tickets in memory,
  * seeded from stubs/server/seed.txt. Path "/xxx" serves UrlConfig field "xxxUrl".
  */
 public class StubServer {
 	static final String REG_KEY = "DES_KEY_PLACEHOLDER", TRANSFER_KEY = "CIPHER_KEY_PLACEHOLDER";
+	/** Its key and self-signed certificate for its host, made by keytool at the first start; clients trust this file. */
+	public static final File KEYSTORE = new File(System.getProperty("java.io.tmpdir"), "zqb-stub-" + ProcessHandle.current().pid() + ".p12");
+	public static final String KEYSTORE_PASSWORD = "stubpass";
 	static final String[] PROFILE = { "userName", "mpnum", "alinum", "tennum", "qqnum", "email" };
 
 	HttpServer http;
@@ -85,10 +95,33 @@ public class StubServer {
 
 	static StubServer start(String host, int port) throws IOException {
 		final StubServer s = new StubServer();
-		s.http = HttpServer.create(new InetSocketAddress(host, port), 0);
+		HttpsServer https = HttpsServer.create(new InetSocketAddress(host, port), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls(host)));
+		s.http = https;
 		s.http.createContext("/", ex -> s.handle(ex));
 		s.http.start();
 		return s;
+	}
+
+	static synchronized SSLContext tls(String host) throws IOException {
+		try {
+			if (!KEYSTORE.exists()) {
+				KEYSTORE.deleteOnExit();
+				Process p = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-dname", "CN=" + host, "-validity", "3650",
+						"-ext", "SAN=" + (host.matches("[0-9.]+") ? "ip:" : "dns:") + host, "-storetype", "PKCS12",
+						"-keystore", KEYSTORE.getPath(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
+				if (p.waitFor() != 0) throw new IOException("keytool failed");
+			}
+			KeyStore ks = KeyStore.getInstance(KEYSTORE, KEYSTORE_PASSWORD.toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, KEYSTORE_PASSWORD.toCharArray());
+			SSLContext ctx = SSLContext.getInstance("TLS");
+			ctx.init(kmf.getKeyManagers(), null, null);
+			return ctx;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public void stop() {
@@ -98,7 +131,7 @@ public class StubServer {
 	public static void main(String[] args) throws IOException {
 		String hp = System.getProperty("zqb.server", "localhost:8080");
 		start(hp.substring(0, hp.indexOf(':')), Integer.parseInt(hp.substring(hp.indexOf(':') + 1)));
-		System.out.println("stub server on " + hp);
+		System.out.println("stub server on https://" + hp + ", certificate in " + KEYSTORE);
 	}
 
 	/** The code the SMS gateway behind getCodeUrl "sent" to this phone. */
@@ -151,7 +184,7 @@ public class StubServer {
 		if (ct.startsWith("multipart/")) multipart(body, ct.substring(ct.indexOf("boundary=") + 9), p, up);
 		else query(new String(body, StandardCharsets.UTF_8), p);
 		String host = ex.getRequestHeaders().getFirst("Host");
-		base = "http://" + (host != null ? host : "localhost:" + http.getAddress().getPort()) + "/";
+		base = "https://" + (host != null ? host : "localhost:" + http.getAddress().getPort()) + "/";
 		Object r;
 		try {
 			r = route(ex.getRequestURI().getPath().substring(1), p, up);

@@ -1,5 +1,7 @@
 package com.melvitec.zhengqb;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -9,7 +11,7 @@ import stubserver.StubServer;
 /**
  * The host for the app's tests and its start: Robolectric (with the shadows robolectric.properties
  * names) and one server stand-in for the whole run, on the port of the zqb.server setting, loaded
- * outside the sandboxes so that every test sees the same server.
+ * outside the sandboxes so that every test sees the same server, whose certificate the JVM trusts.
  */
 public class AppTestRunner extends RobolectricTestRunner {
     public static StubServer server;
@@ -21,7 +23,14 @@ public class AppTestRunner extends RobolectricTestRunner {
                 String s = System.getProperty("zqb.server", "localhost:8080");
                 try {
                     server = StubServer.start(Integer.parseInt(s.substring(s.lastIndexOf(':') + 1)));
-                } catch (java.io.IOException e) {
+                    // as a device trusts the server's CA; also for URL connections where the JVM (Maven's, for the
+                    // start command) made its default socket factory before
+                    System.setProperty("javax.net.ssl.trustStore", StubServer.KEYSTORE.getPath());
+                    System.setProperty("javax.net.ssl.trustStorePassword", StubServer.KEYSTORE_PASSWORD);
+                    SSLContext tls = SSLContext.getInstance("TLS");
+                    tls.init(null, null, null);
+                    HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+                } catch (java.io.IOException | java.security.GeneralSecurityException e) {
                     throw new InitializationError(e);
                 }
             }
@@ -31,6 +40,9 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("stubserver").doNotAcquireClass(AppTestRunner.class).build();
+                .doNotAcquirePackage("stubserver")
+                // the HTTP client whole from its own jar, as on a device, not partly from android-all's copies
+                .doNotAcquirePackage("org.apache.http")
+                .doNotAcquireClass(AppTestRunner.class).build();
     }
 }

@@ -176,13 +176,13 @@ public class EarningsTaskActivity extends BaseActivity implements
 			oks.setSite(shareText);
 			oks.setText("点击下载挣钱宝应用http://www.share-host.example:8080/share.html");
 			oks.setUrl("http://www.share-host.example:8080/share.html");
-			oks.setImageUrl("http://"+UrlConfig.serverHost+"/images/zqb_icon.png");
+			oks.setImageUrl("https://"+UrlConfig.serverHost+"/images/zqb_icon.png");
 		} else if (platform.equals(QZone.NAME)) {
 			// QZone分享
 			oks.setTitle("挣钱宝官网");
 			oks.setTitleUrl("http://www.share-host.example:8080/share.html");
 			oks.setText(shareText + "http://www.share-host.example:8080/share.html");
-			oks.setImageUrl("http://"+UrlConfig.serverHost+"/images/zqb_icon.png");
+			oks.setImageUrl("https://"+UrlConfig.serverHost+"/images/zqb_icon.png");
 			oks.setComment(shareText + "http://www.share-host.example:8080/share.html");
 		}
 		//自定义分享内容回调

@@ -131,7 +131,7 @@ public class ResearchActivity extends BaseActivity implements
 	}
 
 	private void uploadImage(String path, int channelNumber) {
-		String url = "http://" + UrlConfig.uploadUrl;
+		String url = "https://" + UrlConfig.uploadUrl;
 		Uploader uploadTool = Uploader.getInstance();
 		uploadTool.setResultCallback(this);
 		Map params = new HashMap();

@@ -35,7 +35,7 @@ public class SelectPicPopupWindow extends BaseActivity implements
 
 	private void uploadCropResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
-			String uploadUserImgUrl = "http://" + UrlConfig.uploadUserImgUrl;
+			String uploadUserImgUrl = "https://" + UrlConfig.uploadUserImgUrl;
 
 			Uploader u1 = Uploader.getInstance();
 			String imagePath = ImageCropper.getOutput(data).getPath();

@@ -34,7 +34,7 @@ class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 	protected String uploadProfile(String... params) {
 		UserSession ulh = new UserSession(context);
 		StringBuffer sBuffer = new StringBuffer();
-		sBuffer.append("http://").append(UrlConfig.updateUrl);
+		sBuffer.append("https://").append(UrlConfig.updateUrl);
 		HttpPost urlPost = new HttpPost(sBuffer.toString());
 		List<BasicNameValuePair> localArrayList = new ArrayList<BasicNameValuePair>();
 		localArrayList.add(new BasicNameValuePair("userId", ulh.getUserId()));

@@ -19,7 +19,7 @@ public class AboutService {
 	/** The page's HTML, or "" when it cannot be had. */
 	public String fetchContent() {
 		if (!NetworkUtils.isNetworkAvailable(context)) return "";
-		String response = HttpUtils.fetchString("http://" + UrlConfig.aboutUrl);
+		String response = HttpUtils.fetchString("https://" + UrlConfig.aboutUrl);
 		return response == null ? "" : response;
 	}
 }

@@ -39,7 +39,7 @@ public class AdListClient {
     String result = null;
     
     LinkedHashMap City_Data = new LinkedHashMap();
-    HttpPost appWeb = new HttpPost("http://" + UrlConfig.baiduUrl);
+    HttpPost appWeb = new HttpPost("https://" + UrlConfig.baiduUrl);
     City_Data.put("timestamp", System.currentTimeMillis()+"");
     City_Data.put("host_app_name", "挣钱宝");
     City_Data.put("action_type", "1");

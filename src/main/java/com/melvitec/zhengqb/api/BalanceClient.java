@@ -38,7 +38,7 @@ public class BalanceClient {
   {
     HashMap result = new HashMap();
 
-    HttpPost httppost = new HttpPost("http://" + UrlConfig.askExchUrl);
+    HttpPost httppost = new HttpPost("https://" + UrlConfig.askExchUrl);
     ArrayList params = new ArrayList();
     
     UserSession userSession = new UserSession(this.context);

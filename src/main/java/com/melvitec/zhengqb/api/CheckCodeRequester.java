@@ -35,7 +35,7 @@ public class CheckCodeRequester {
     }
 
     public ApiResult requestCheckCode(String telNum, String code) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.chkCodeUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.chkCodeUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

@@ -36,7 +36,7 @@ public class ErrorLogUploader {
     }
 
     public ApiResult uploadErrorLogs(String errorLogs) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.saveReserveUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.saveReserveUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

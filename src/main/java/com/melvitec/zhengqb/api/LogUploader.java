@@ -33,7 +33,7 @@ public class LogUploader {
 
   public boolean upload(String log) {
     boolean success = false;
-    HttpPost httppost = new HttpPost("http://" + UrlConfig.appActUrl);
+    HttpPost httppost = new HttpPost("https://" + UrlConfig.appActUrl);
     ArrayList params = new ArrayList();
     
     UserSession userSession = new UserSession(this.context);

@@ -67,7 +67,7 @@ public class LoginRequest {
 					if (!user.isNull("user_signdays")) session.setSignDays(user.getString("user_signdays"));
 					if (!user.isNull("newuser")) session.setNewUser(user.getString("newuser"));
 					if (!user.isNull("fromId")) session.setFromId(user.getString("fromId"));
-					if (!user.isNull("userImg")) session.setUserImage("http://" + UrlConfig.serverHost + user.getString("userImg"));
+					if (!user.isNull("userImg")) session.setUserImage("https://" + UrlConfig.serverHost + user.getString("userImg"));
 				}
 			}
 			ret = status.toString();

@@ -36,7 +36,7 @@ public class LoginRequester {
     }
 
     public ApiResult login(String zqb, String pwd) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.loginFlUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.loginFlUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

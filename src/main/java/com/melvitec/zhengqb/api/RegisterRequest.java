@@ -55,7 +55,7 @@ public class RegisterRequest {
 		String channel=obj2+"";
 		
 		if (online){
-			httpRequest = new HttpPost("http://" + UrlConfig.regUrl);
+			httpRequest = new HttpPost("https://" + UrlConfig.regUrl);
 			List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 			requestParams.add(new BasicNameValuePair("pwd",""));
 			requestParams.add(new BasicNameValuePair("act","reg"));

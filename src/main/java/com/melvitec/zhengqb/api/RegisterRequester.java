@@ -36,7 +36,7 @@ public class RegisterRequester {
     }
 
     public ApiResult register(String zqb, String pwd) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.zqbBdFlUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.zqbBdFlUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

@@ -31,7 +31,7 @@ public class RunLogUploader {
     }
 
     public boolean uploadRunLogs(String runLogs) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.runActUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.runActUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

@@ -35,7 +35,7 @@ public class ValueSubmitter {
     }
 
     public ApiResult submitValue(String pairKey, String pairValue) {
-        HttpPost httpPost = new HttpPost("http://"+UrlConfig.updateUserUrl);
+        HttpPost httpPost = new HttpPost("https://"+UrlConfig.updateUserUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);

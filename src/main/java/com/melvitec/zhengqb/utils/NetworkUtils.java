@@ -80,9 +80,9 @@ public class NetworkUtils {
 
 	public String report(String prefix, Map<?, ?> params) { return buildQueryString(prefix, params); }
 
-	/** The request URL for an endpoint given as host/path: http://endpoint?query. */
+	/** The request URL for an endpoint given as host/path: https://endpoint?query. */
 	public String buildUrl(String endpoint, Map<?, ?> params) {
-		return "http://" + endpoint + "?" + buildQueryString("", params);
+		return "https://" + endpoint + "?" + buildQueryString("", params);
 	}
 
 	public String buildRequestUrl(String endpoint, Map<?, ?> params) { return buildUrl(endpoint, params); }

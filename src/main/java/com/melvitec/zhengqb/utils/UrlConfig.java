@@ -10,10 +10,10 @@ public class UrlConfig {
 
 	public static String serverHost = System.getProperty("zqb.server", "localhost:8080");
 
-	public static String iconBaseUrl = "http://" + serverHost + "/";
-	public static String baseUrl = "http://" + serverHost + "/";
-	public static String pictureBaseUrl = "http://" + serverHost + "/";
-	public static String serverUrl = "http://" + serverHost + "/";
+	public static String iconBaseUrl = "https://" + serverHost + "/";
+	public static String baseUrl = "https://" + serverHost + "/";
+	public static String pictureBaseUrl = "https://" + serverHost + "/";
+	public static String serverUrl = "https://" + serverHost + "/";
 
 	public static String externalStorageDir = Environment.getExternalStorageDirectory().getPath();
 

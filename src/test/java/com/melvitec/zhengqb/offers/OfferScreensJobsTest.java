@@ -195,7 +195,7 @@ public class OfferScreensJobsTest {
         r.findViewById(R.id.zqb_btn_myshareapk).performClick();
         assertEquals("APK下载地址已复制", ShadowToast.getTextOfLatestToast());
         ClipboardManager clip = (ClipboardManager) r.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://" + System.getProperty("zqb.server") + "/apk/zqb.apk", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("https://" + System.getProperty("zqb.server") + "/apk/zqb.apk", clip.getPrimaryClip().getItemAt(0).getText().toString());
         // not com.melvitec.integralwall
         assertEquals(View.GONE, r.findViewById(R.id.zqb_invite_to).getVisibility());
         r.findViewById(R.id.zqb_btn_share).performClick();

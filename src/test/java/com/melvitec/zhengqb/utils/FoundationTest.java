@@ -49,7 +49,7 @@ public class FoundationTest {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("userId", "10001");
         params.put("sid", "a b&c");
-        assertEquals("http://" + System.getProperty("zqb.server") + "/login?userId=10001&sid=a+b%26c",
+        assertEquals("https://" + System.getProperty("zqb.server") + "/login?userId=10001&sid=a+b%26c",
                 NetworkUtils.getInstance(RuntimeEnvironment.getApplication()).buildUrl(UrlConfig.loginUrl, params));
     }
 }
