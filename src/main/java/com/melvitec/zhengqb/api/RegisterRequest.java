@@ -78,6 +78,7 @@ public class RegisterRequest {
 				e.printStackTrace();
 			}			
 		}
+		if (httpRequest == null) return ret;
 		try {
 			HttpResponse response = new DefaultHttpClient().execute(httpRequest);
 			if(response.getStatusLine().getStatusCode()==HttpStatus.SC_OK){

@@ -35,7 +35,7 @@ public class RunReportRequest {
 			requestParams.put("appId", appId);
 			requestParams.put("pkgName", pkg);
 			
-			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.zqbBdFlUrl, requestParams);
+			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.shareAppUrl, requestParams);
 			
 			String response = HttpUtils.fetchString(url);
 			responseBody = response;

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +21,7 @@ import com.melvitec.zhengqb.AppStart;
 import com.melvitec.zhengqb.AppTestRunner;
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.activity.ExchMoreActivity;
+import com.melvitec.zhengqb.activity.FirstHelpActivity;
 import com.melvitec.zhengqb.activity.MainActivity;
 import com.melvitec.zhengqb.activity.MoreActivity;
 import com.melvitec.zhengqb.activity.UserinfoActivity;
@@ -60,6 +62,14 @@ public class StartupJobsTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("no second registration", userId, session.getUserId());
         assertNotEquals("a fresh login", sid, session.getSid());
+    }
+
+    @Test
+    public void aFirstRunWithoutANetworkStillLeavesTheSplash() throws Exception {
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity splash = AppStart.launch(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
+        assertEquals(FirstHelpActivity.class.getName(), AppStart.next(splash).getComponent().getClassName());
+        assertTrue(new UserSession(ctx).getUserId().isEmpty());
     }
 
     @Test
