@@ -190,13 +190,8 @@ public class BauTongAppActivity extends BaseActivity implements OnClickListener{
 	}
 	protected void onStart(){
 		
-		registerReceiver(packageInstallReceiver, packageFilter);
-		
-		registerReceiver(installBoardReceiver, installFilter);
-		registerReceiver(baitongReceiver, baitongFilter);
-		
-		registerReceiver(pushReceiver, openPushFilter);
-		
+		// The receivers stay registered from onCreate to onDestroy, so installs and trial checks
+		// that arrive while another app is in front still reach this screen.
 		super.onStart();
 	}
 }

@@ -239,13 +239,8 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 	}
 	protected void onStart(){
 		
-		registerReceiver(packageReceiver, packageFilter);
-		
-		registerReceiver(installBoardReceiver, installFilter);
-		registerReceiver(checkReceiver, checkFilter);
-		
-		registerReceiver(pushReceiver, openPushFilter);
-		
+		// The receivers stay registered from onCreate to onDestroy, so installs and trial checks
+		// that arrive while another app is in front still reach this screen.
 		super.onStart();
 	}
 }

@@ -61,9 +61,9 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	ProgressDialog progressDialog;
 
 	/**
-	 * Throws for a negative depth. A long holds results only up to 20!, so larger depths overflow.
+	 * Throws for a negative depth. A double holds 33! (all red balls) without overflow.
 	 */
-	private long factorial(int depth) {
+	private double factorial(int depth) {
 		if (depth > 1)
 			return (depth * factorial(depth - 1));
 		if (depth == 1 || depth == 0)
@@ -95,7 +95,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	final int countCombinations() {
 		// Valid only with 6 or more reds; fewer makes factorial(size − 6) throw. Example: 7 reds
 		// and 2 blues give 7!/(6!·1!) = 7, × 2 = 14 bets.
-		int combination = (int) (factorial(redSelected.size()) / (factorial(6) * factorial(redSelected
+		int combination = (int) Math.round(factorial(redSelected.size()) / (factorial(6) * factorial(redSelected
 				.size() - 6)));
 		return combination * blueSelected.size();
 	}

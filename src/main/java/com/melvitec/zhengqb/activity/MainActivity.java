@@ -155,6 +155,13 @@ public class MainActivity extends TabActivity {
 		tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		this.unregisterReceiver(pushReceiver);
+		this.unregisterReceiver(exitReceiver);
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds the update prompt for id 10. Any other id returns null.
 	 */

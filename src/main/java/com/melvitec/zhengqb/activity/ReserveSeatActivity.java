@@ -86,13 +86,13 @@ public class ReserveSeatActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	public void onClick(View v) {
-		if(v==stationLayout){
+		if(v==stationLayout || v==stationText){
 			new StationLoadTask(this).execute(new String[0]);
 		}
-		if(v==schoolLayout){
+		if(v==schoolLayout || v==schoolText){
 			new SchoolLoadTask(this).execute(new String[0]);
 		}
-		if(v==dateLayout){
+		if(v==dateLayout || v==dateText){
 			if(station == null){
 				Toast.makeText(this, "请先选择车站", 
 						Toast.LENGTH_LONG).show();

@@ -89,7 +89,6 @@ public class ScheduleItemAdapter extends BaseAdapter {
             holder.textView =
                     (TextView) convertView.findViewById(R.id.zqb_tv_01);
 
-            holder.position = position;
             convertView.setTag(holder);
 
         } else {
@@ -97,6 +96,7 @@ public class ScheduleItemAdapter extends BaseAdapter {
         }
 
         holder.textView.setText(departureTime);
+        holder.position = position;
         // A new listener is set on each bind; it finds the route through the holder's position.
         convertView.setOnClickListener(new ScheduleItemClickListener(this));
 

@@ -9,6 +9,7 @@ import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.model.RouteRecord;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +34,10 @@ public class SchedulesActivity extends BaseActivity {
 		List dateList= new ArrayList();
 		for(RouteRecord schedule : (List<RouteRecord>)list){
 
-			t = ft1.parse(schedule.getTime());
+			t = ft1.parse(schedule.getTime(), new ParsePosition(0));
+			// A time that does not parse has no date to be listed under, so it is left out.
+			if (t == null)
+				continue;
 
 			if(map.containsKey(ft2.format(t))){
 				((List) map.get(ft2.format(t))).add(schedule);

@@ -35,7 +35,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
         ImageView imageView=new ImageView(activity);
         activity.sessionHelper.display(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
 
-       ((ViewPager) container).addView(imageView,position);
+       ((ViewPager) container).addView(imageView);
         
         return imageView;
     }

@@ -202,6 +202,7 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	protected void onDestroy() {	
+		unregisterReceiver(installReceiver);
 		// 释放ShareSDK
 		ShareSDK.stopSDK(this);
 		super.onDestroy();

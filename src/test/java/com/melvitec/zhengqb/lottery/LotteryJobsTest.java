@@ -140,6 +140,9 @@ public class LotteryJobsTest {
     public void betBeyondThePointsIsRefusedAndLeavesTheBalance() throws Exception {
         LotteryActivity p = picker(home());
         int before = AppTestRunner.server.points(userId);
+        pick(p, 21, 1);
+        assertEquals("C(21,6) bets", "共 54264 注 108526钱宝币", notice(p));
+        p.findViewById(R.id.zqb_btn_delete).performClick();
         pick(p, 9, 1);
         p.findViewById(R.id.zqb_text_button_edit).performClick();
         assertEquals("余额不足,请减少注数!", ShadowToast.getTextOfLatestToast());

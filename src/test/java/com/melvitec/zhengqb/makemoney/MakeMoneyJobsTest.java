@@ -121,6 +121,14 @@ public class MakeMoneyJobsTest {
         assertEquals("another app's install leaves the label", "安装赚钱", text(action));
         packageAdded(LEDGER);
         assertEquals("体验赚钱", text(action));
+        AppInfo2 app = (AppInfo2) detail.getIntent().getSerializableExtra("cate");
+        app.setInsPic(String.join("|", Collections.nCopies(4, app.getImages())));
+        ViewPager shots = (ViewPager) AppStart.launch(detail.getIntent()).findViewById(R.id.view_pager);
+        for (int i = 1; i < 8; i++) {
+            shots.setCurrentItem(i); // the pager drops the pages left behind
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(7, shots.getCurrentItem());
     }
 
     @Test

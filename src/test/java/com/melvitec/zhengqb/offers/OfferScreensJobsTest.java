@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,19 +27,25 @@ import com.melvitec.zhengqb.AppStart;
 import com.melvitec.zhengqb.AppTestRunner;
 import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.activity.MainActivity;
+import com.melvitec.zhengqb.activity.YyitemNewUserActivity;
 import com.melvitec.zhengqb.bitmap.display.ShareListDialog;
+import com.melvitec.zhengqb.model.AppInfo2;
 import com.melvitec.zhengqb.model.UserSession;
 import com.melvitec.zhengqb.utils.HttpUtils;
 import com.melvitec.zhengqb.utils.UrlConfig;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 18 to 24 and 29 to 31: the screens that the make-money tab's offer and survey rows open. */
 @RunWith(AppTestRunner.class)
@@ -138,6 +145,18 @@ public class OfferScreensJobsTest {
         Activity d = tap(pack(), "随手记账");
         assertEquals("随手记账", text(d, R.id.zqb_invite_title));
         assertEquals("共+30钱宝币", text(d, R.id.zqb_cate_fee));
+        AppInfo2 app = (AppInfo2) d.getIntent().getSerializableExtra("cate");
+        app.setInsPic(String.join("|", Collections.nCopies(4, app.getImages())));
+        ActivityController<YyitemNewUserActivity> shots = Robolectric.buildActivity(YyitemNewUserActivity.class, d.getIntent()).setup();
+        ViewPager pager = (ViewPager) shots.get().findViewById(R.id.view_pager);
+        for (int i = 1; i < 8; i++) {
+            pager.setCurrentItem(i); // the pager drops the pages left behind
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(7, pager.getCurrentItem());
+        shots.destroy();
+        assertTrue("a closed detail hears no install", shadowOf(d.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver == ReflectionHelpers.getField(shots.get(), "installReceiver")));
     }
 
     @Test

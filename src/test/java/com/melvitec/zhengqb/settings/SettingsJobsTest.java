@@ -144,6 +144,7 @@ public class SettingsJobsTest {
         int seen = changes[0];
         down.sendBroadcast(new Intent("com.melvitec.installboradcast"));
         idleUntil(() -> changes[0] > seen);
+        assertEquals("one refresh per broadcast", seen + 1, changes[0]);
 
         AppInfo2 game = (AppInfo2) down.items.get(0);
         down.sendBroadcast(new Intent("com.melvitec.checkboradcast").putExtra("cate", game).putExtra("url", game.getUrl()));
@@ -180,8 +181,10 @@ public class SettingsJobsTest {
         row(list, 0).findViewById(R.id.zqb_btn).performClick();
         assertEquals("[天气通]体验10秒后获得奖励", ShadowToast.getTextOfLatestToast());
         idleUntil(() -> AppTestRunner.server.points(user) == before + 15);
+        int toasts = ShadowToast.shownToastCount();
         idleUntil(() -> wall.items.size() == 1);
         assertEquals("恭喜！[天气通]安装成功，稍后我们将通知您的到账情况", ShadowToast.getTextOfLatestToast());
+        assertEquals("one notice per broadcast", toasts + 1, ShadowToast.shownToastCount());
     }
 
     private static Activity pick(ReserveSeatActivity reserve, int id, int code) throws Exception {
@@ -200,7 +203,7 @@ public class SettingsJobsTest {
     @Test
     public void seatIsBookedFromPickedStationSchoolAndTime() throws Exception {
         ReserveSeatActivity reserve = (ReserveSeatActivity) open(tab(main(), 0), R.id.zqb_btn_reserve_seat);
-        Activity stations = pick(reserve, R.id.zqb_reserve_station_ll, 100);
+        Activity stations = pick(reserve, R.id.zqb_reserve_station, 100); // the row's text opens it too
         ListView sl = (ListView) stations.findViewById(R.id.zqb_listView);
         answer(reserve, stations, row(sl, 0));
         assertEquals("火车站", text(reserve, R.id.zqb_reserve_station));
@@ -212,7 +215,7 @@ public class SettingsJobsTest {
         answer(reserve, schools, row(schoolList, 0));
         assertEquals("实验学校", text(reserve, R.id.zqb_reserve_school));
 
-        Activity times = pick(reserve, R.id.zqb_reserve_datetime_ll, 300);
+        Activity times = pick(reserve, R.id.zqb_reserve_datetime, 300);
         for (RouteRecord r : (List<RouteRecord>) times.getIntent().getSerializableExtra("list"))
             assertEquals("only the station's times", "1", r.getStationId());
         ListView dates = (ListView) times.findViewById(R.id.zqb_lv_body);
@@ -226,6 +229,24 @@ public class SettingsJobsTest {
         new UserSession(ctx).setMobile("13800000001");
         reserve.findViewById(R.id.zqb_price_submit).performClick();
         idleUntil(() -> dialogTexts().stream().anyMatch(t -> t.startsWith("预订成功") || t.equals("座位已满")));
+    }
+
+    @Test
+    public void timetableLeavesOutATimeItCannotReadAndAReusedCellReturnsItsOwnTime() throws Exception {
+        ArrayList<RouteRecord> routes = new ArrayList<>();
+        for (String t : new String[] {"2024-07-01 08:00:00", "2024-07-01 10:30:00", "7月1日 12:00"}) {
+            RouteRecord r = new RouteRecord();
+            r.setRideTime(t);
+            routes.add(r);
+        }
+        Activity times = launch(new Intent(ctx, SchedulesActivity.class).putExtra("list", routes));
+        ListView dates = (ListView) times.findViewById(R.id.zqb_lv_body);
+        assertEquals(1, dates.getAdapter().getCount());
+        GridView grid = (GridView) row(dates, 0).findViewById(R.id.zqb_main_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        View cell = grid.getAdapter().getView(0, null, grid);
+        grid.getAdapter().getView(1, cell, grid).performClick();
+        assertEquals(routes.get(1).getTime(), ((RouteRecord) shadowOf(times).getResultIntent().getSerializableExtra("schedules")).getTime());
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.io.File;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,6 +92,10 @@ public class StartupJobsTest {
         // back on a tab root sends the exit broadcast, which returns to tab 0
         main.getCurrentActivity().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppStart.idleUntil(() -> tabs.getCurrentTab() == 0);
+        MainActivity left = Robolectric.buildActivity(MainActivity.class).setup().destroy().get();
+        assertTrue("a destroyed shell hears no broadcast", shadowOf(left.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver == ReflectionHelpers.getField(left, "pushReceiver")
+                        || w.broadcastReceiver == ReflectionHelpers.getField(left, "exitReceiver")));
     }
 
     @Test
