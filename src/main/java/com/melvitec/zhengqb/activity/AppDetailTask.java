@@ -28,6 +28,9 @@ class AppDetailTask extends AsyncTask {
 
 	protected void startDetail(AppInfo2 ad) {
 
+		// An offer the server no longer returns (or no reply) opens nothing.
+		if (ad == null)
+			return;
 		Intent appDetailIntent = new Intent(activity, YyitemActivity.class);
 		appDetailIntent.putExtra("cate", ad);
 		appDetailIntent.putExtra("btn_text", "下载");

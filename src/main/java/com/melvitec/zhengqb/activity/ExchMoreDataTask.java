@@ -43,9 +43,9 @@ class ExchMoreDataTask extends AsyncTask
         String s = productTypeQuery.getProductDetail(type);
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
-            // A missing or null key leaves the stored balance unchanged. A JSON parse failure is
-            // only logged.
+            JSONObject jsonobject = new JSONObject(s == null ? "" : s);
+            // A missing or null key leaves the stored balance unchanged. A JSON parse failure, or
+            // no reply at all (null), is only logged.
             if(!jsonobject.isNull("balance"))
             {
                 BalanceStore.setBalance(Float.parseFloat(jsonobject.getString("balance")));

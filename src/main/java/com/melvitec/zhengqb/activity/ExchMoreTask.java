@@ -60,11 +60,11 @@ class ExchMoreTask extends AsyncTask
 
         }
 
-        // Any other type leaves s empty, so the JSONObject constructor throws and the stored
-        // balances keep their previous values.
+        // Any other type leaves s empty, and a query with no reply returns null, read as empty: the
+        // JSONObject constructor throws and the stored balances keep their previous values.
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(s == null ? "" : s);
             if(!jsonobject.isNull("balance"))
             {
                 // Written to BalanceStore in the background before showData runs, so the text

@@ -26,7 +26,10 @@ class OpenItemTask extends AsyncTask<String, Void, AppInfo2> {
 
 	@Override
 	protected void onPostExecute(AppInfo2 result) {
-		// Opens YyitemActivity with the fetched item as "cate" and the button text "下载".
+		// Opens YyitemActivity with the fetched item as "cate" and the button text "下载"; an offer
+		// the server no longer returns (or no reply) opens nothing.
+		if (result == null)
+			return;
 		Intent myIntent = new Intent(activity, YyitemActivity.class);
 		myIntent.putExtra("cate", result);
 		myIntent.putExtra("btn_text", "下载");

@@ -20,6 +20,9 @@ import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 
@@ -66,9 +69,13 @@ class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(urlPost);
 			StringBuilder stringBuilder = new StringBuilder();
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == 200
+					&& "200".equals(new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "utf-8")).optString("status"))) {
 				new LoginRequest(context).login("");
+				return "200";
 			}
+		} catch (JSONException e) {
+			e.printStackTrace();
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		} catch (ClientProtocolException e) {
@@ -82,6 +89,11 @@ class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 
 	protected void showUpdateDone(String result) {
 		activity.dialog2.dismiss();
+		// A profile that was not saved keeps the screen and its edits, and sends no result.
+		if (!"200".equals(result)) {
+			Toast.makeText(context, "更新失败！", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(context, "更新结束！", Toast.LENGTH_SHORT).show();
 		activity.setResult(activity.RESULT_OK);
 		activity.finish();

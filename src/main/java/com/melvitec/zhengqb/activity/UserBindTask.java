@@ -3,6 +3,7 @@ package com.melvitec.zhengqb.activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import com.melvitec.zhengqb.R;
 import com.melvitec.zhengqb.api.RegisterRequester;
 import com.melvitec.zhengqb.model.ApiResult;
 
@@ -33,12 +34,12 @@ class UserBindTask extends AsyncTask
 
     /**
      * activity.progressDialog must already exist. The toast shows the server message whether the
-     * result succeeded or failed.
+     * result succeeded or failed, and the network error when no reply came.
      */
     protected void showBindResult(ApiResult paramApiResult)
     {
         this.activity.progressDialog.cancel();
-        Toast.makeText(this.activity, paramApiResult.getMessage(), 1).show();
+        Toast.makeText(this.activity, paramApiResult == null ? this.activity.getString(R.string.toast_network_error) : paramApiResult.getMessage(), 1).show();
     }
 
     protected Object doInBackground(Object[] paramArrayOfObject)

@@ -26,6 +26,9 @@ class ViewPagerDownloadTask extends AsyncTask<String, Void, AppInfo2> {
 	
 	protected void openAppInfo(AppInfo2 result) {
 		AppInfo2 cate = result;
+		// An offer the server no longer returns (or no reply) opens nothing.
+		if (cate == null)
+			return;
 		cate.setChannel(channel);
 		Intent intent = new Intent(activity, YyitemActivity.class);
 		intent.putExtra("cate", cate);

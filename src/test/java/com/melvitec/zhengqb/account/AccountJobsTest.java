@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -102,6 +104,13 @@ public class AccountJobsTest {
         Activity form = AppStart.launch(edit.intent);
         type(form, R.id.zqb_et_Profile_QQ, "5566778");
         type(form, R.id.zqb_et_Profile_NickName, "小钱");
+        String sid = session.getSid();
+        session.setSid("expired");
+        form.findViewById(R.id.zqb_Button_OK).performClick();
+        assertEquals("a refused update", "更新失败！", toast());
+        assertFalse(form.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(form).getResultCode());
+        session.setSid(sid);
         form.findViewById(R.id.zqb_Button_OK).performClick();
         assertEquals("更新结束！", toast());
         assertTrue(form.isFinishing());
@@ -196,6 +205,15 @@ public class AccountJobsTest {
         assertTrue(!a.isFinishing());
     }
 
+    private NetworkInfo network;
+
+    /** Takes the device off its network, or puts it back. */
+    private void offline(boolean off) {
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (off) network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(off ? null : network);
+    }
+
     private void bind(String name, String pwd) throws Exception {
         Activity a = myself(R.id.zqb_myself_bind);
         type(a, R.id.zqb_price_username, name);
@@ -203,6 +221,10 @@ public class AccountJobsTest {
         a.findViewById(R.id.zqb_price_submit).performClick();
         assertEquals("密码不能包含中文", toast());
         type(a, R.id.zqb_price_pwd, pwd);
+        offline(true);
+        a.findViewById(R.id.zqb_price_submit).performClick();
+        assertEquals("网络异常，请检查网络连接", toast());
+        offline(false);
         a.findViewById(R.id.zqb_price_submit).performClick();
         assertEquals("绑定成功", toast());
     }
@@ -235,6 +257,13 @@ public class AccountJobsTest {
     public void loginTabsPageAndThirdPartyTasksBindAndLogIn() throws Exception {
         Activity a = open(tab(1), R.id.zqb_userinfo_login);
         String name = "t" + session.getUserId();
+        offline(true);
+        int[] tabs = { R.id.zqb_login_tab1, R.id.zqb_login_tab2, R.id.zqb_login_tab3 };
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(tabs[i]).performClick();
+            assertEquals("网络异常，请检查网络连接", login(a, i, name, "pw1234"));
+        }
+        offline(false);
         a.findViewById(R.id.zqb_login_tab3).performClick();
         assertEquals(2, ((ViewPager) a.findViewById(R.id.zqb_vp_content)).getCurrentItem());
         assertEquals(a.getResources().getColor(R.color.rc_red), ((TextView) a.findViewById(R.id.zqb_login_tab3)).getCurrentTextColor());

@@ -2,11 +2,13 @@ package com.melvitec.zhengqb.exchange;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +118,19 @@ public class ExchangeJobsTest {
         }
         exch.findViewById(R.id.zqb_btn_back).performClick();
         AppStart.idleUntil(() -> main.tabHost.getCurrentTab() == 0);
+    }
+
+    @Test
+    public void offlineTheThreeListsLoadEmpty() throws Exception {
+        main = (MainActivity) AppStart.launchToMain();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        main.tabHost.setCurrentTab(2);
+        exch = (ExchMoreActivity) main.getCurrentActivity();
+        for (int i = 1; i <= 3; i++) {
+            View loading = ReflectionHelpers.getField(exch, "loadingView" + i);
+            AppStart.idleUntil(() -> loading.getVisibility() == View.GONE);
+            assertEquals(0, list(i).getChildCount());
+        }
     }
 
     @Test

@@ -204,6 +204,7 @@ public class MakeMoneyJobsTest {
         assertEquals("B7", detail.getStringExtra("billid"));
         scrollToEnd(list(tab, CategoryAdapter2.class));
         AppStart.idleUntil(() -> ViewPagerActivity.appList.size() == 21);
+        tab.sendBroadcast(new Intent("com.melvitec.openpushmsgboradcast").putExtra("ads", "999")); // an offer no longer listed
         idleFor(1500, null);
         assertNull(shadowOf(tab).getNextStartedActivity());
     }

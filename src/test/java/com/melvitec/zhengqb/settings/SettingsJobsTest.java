@@ -149,6 +149,15 @@ public class SettingsJobsTest {
         down.sendBroadcast(new Intent("com.melvitec.checkboradcast").putExtra("cate", game).putExtra("url", game.getUrl()));
         idleUntil(() -> down.items.isEmpty());
         assertEquals("恭喜！[消消乐]安装成功，稍后我们将通知您的到账情况", ShadowToast.getTextOfLatestToast());
+        pushOfAnUnlistedOfferOpensNothing(down);
+    }
+
+    /** The push of an offer the server no longer lists. */
+    private static void pushOfAnUnlistedOfferOpensNothing(Activity a) {
+        a.sendBroadcast(new Intent("com.melvitec.openpushmsgboradcast").putExtra("ads", "999"));
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -182,6 +191,7 @@ public class SettingsJobsTest {
         idleUntil(() -> AppTestRunner.server.points(user) == before + 15);
         idleUntil(() -> wall.items.size() == 1);
         assertEquals("恭喜！[天气通]安装成功，稍后我们将通知您的到账情况", ShadowToast.getTextOfLatestToast());
+        pushOfAnUnlistedOfferOpensNothing(wall);
     }
 
     private static Activity pick(ReserveSeatActivity reserve, int id, int code) throws Exception {
