@@ -88,9 +88,10 @@ public class CategoryAdapter2 extends BaseAdapter {
 
 		// For app rows the label is set in steps, and a later step overrides an earlier one. An
 		// installed package beats "下载", and a downloaded apk with the package not installed ends
-		// as "安装赚钱". If no step applies, a recycled button keeps its previous text.
+		// as "安装赚钱". If no step applies, the button is left blank and does nothing.
 		if (item.getType().equals("app")) {
 			holder.money.setVisibility(View.GONE);
+			holder.button.setText("");
 			if(Integer.valueOf(item.getRemaining()) >= 0 
 					&& !NetworkUtils.isBlank(item.getUrl())){
 				holder.button.setText("下载");

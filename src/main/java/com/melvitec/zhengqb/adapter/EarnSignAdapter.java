@@ -92,6 +92,13 @@ public class EarnSignAdapter extends BaseAdapter {
 			ColorStateList red = context.getResources().getColorStateList(
 					R.color.rc_red);
 			holder.titleView.setTextColor(red);
+		} else {
+			// Any other day without a reward shows no headline, in the row's own color, as a new
+			// row does, so a recycled row keeps nothing of the item it showed before.
+			holder.titleView.setText("");
+			ColorStateList black = context.getResources().getColorStateList(
+					R.color.darkblack);
+			holder.titleView.setTextColor(black);
 		}
 		// Float concatenation keeps the decimal, so a reward of 5 shows "+5.0".
 		holder.introView.setText("+"+currentRecord.getReward());

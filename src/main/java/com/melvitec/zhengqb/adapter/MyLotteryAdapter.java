@@ -73,12 +73,14 @@ public class MyLotteryAdapter extends BaseAdapter {
 		sb.append("</font>");
 		msgContentResultTextView.setText(Html.fromHtml(sb
 				.toString()));
-		// A winning status of "0" means no win; any other value shows the win line.
+		// A winning status of "0" means no win and hides the win line; any other value shows it.
 		// setVisibility(0) is View.VISIBLE.
 		if (!record.getWinStatus().equals("0")) {
 			dateTextView.setVisibility(0);
 			dateTextView.setText(Html.fromHtml("<font color='red'>" + "中奖"
 				+ record.getWinPoints() + "钱宝币" + "</font>"));
+		} else {
+			dateTextView.setVisibility(View.GONE);
 		}
 
 		// A new listener instance is attached on every bind.

@@ -23,11 +23,13 @@ class ResearchItemClickListener implements View.OnClickListener{
 		ResearchViewHolder holder=(ResearchViewHolder)view.getTag();
 		NoticeItem item=(NoticeItem)adapter.items.get(holder.position);
 		// The item type picks the screen: android opens ResearchActivity and web opens
-		// ResearchWebActivity.
-		if(item.getType().equals("android")){
+		// ResearchWebActivity. Any other or a missing type opens nothing.
+		if("android".equals(item.getType())){
 			i = new Intent(adapter.context, ResearchActivity.class);
-		}else if(item.getType().equals("web")){
+		}else if("web".equals(item.getType())){
 			i = new Intent(adapter.context, ResearchWebActivity.class);
+		}else{
+			return;
 		}
 		// The item travels as an extra under the key cate.
 		i.putExtra("cate", item);

@@ -58,8 +58,8 @@ class SignThread extends Thread{
 					for(int i=0;i<procInfos.size();i++){  
 			            // 进程名称
 			            if(procInfos.get(i).processName.equals(processName)||procInfos.get(i).processName.equals(pgname)){
-				            // The server call runs on this thread. Each matching process triggers
-				            // one call and one message.
+				            // The server call runs on this thread. The first matching process
+				            // triggers the one call and message; the loop stops there.
 				            if(new SignClient(context).signApp(item, startTime, endTime)){
 				            	Message msg =new Message();
 				            	msg.obj = item;
@@ -71,6 +71,7 @@ class SignThread extends Thread{
 				    	    	msg.what = 1;
 				    	    	adapter.handler.sendMessage(msg);
 				            }
+				            break;
 			            }
 			        }
 					return;

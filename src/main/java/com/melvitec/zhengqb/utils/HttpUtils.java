@@ -23,10 +23,13 @@ public class HttpUtils {
     	    connection.setConnectTimeout(30000);
     	    connection.setReadTimeout(30000);
     	    connection.setInstanceFollowRedirects(true);
-    	    InputStream is = connection.getInputStream();
-    	    OutputStream os = new FileOutputStream(file);
-    	    NetworkUtils.copyStream(is, os);
-    	    os.close();
+    	    try (InputStream is = connection.getInputStream();
+    	        OutputStream os = new FileOutputStream(file)) {
+    	        NetworkUtils.copyStream(is, os);
+    	        os.close();
+    	    } finally {
+    	        connection.disconnect();
+    	    }
     	    bitmap = NetworkUtils.decodeBitmapFile(file.getPath());
     	} catch(Exception e){
     		e.printStackTrace();

@@ -9,8 +9,8 @@ import com.melvitec.zhengqb.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -53,7 +53,9 @@ public class ImageLoader {
         try {
             android.graphics.BitmapFactory.Options boundsOptions = new android.graphics.BitmapFactory.Options();
             boundsOptions.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+            try (InputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, boundsOptions);
+            }
             int width = boundsOptions.outWidth;
             int height = boundsOptions.outHeight;
             int requiredWidth = 70;
@@ -63,14 +65,16 @@ public class ImageLoader {
                 if (width / 2 < requiredWidth || height / 2 < requiredHeight) {
                     android.graphics.BitmapFactory.Options sampleOptions = new android.graphics.BitmapFactory.Options();
                     sampleOptions.inSampleSize = scale;
-                    bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, sampleOptions);
+                    try (InputStream in = new FileInputStream(file)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, sampleOptions);
+                    }
                     break;
                 }
                 width /= 2;
                 height /= 2;
                 scale *= 2;
             } while (true);
-        } catch (FileNotFoundException fe) {
+        } catch (IOException fe) {
             bitmap = null;
         }
         return bitmap;
@@ -86,10 +90,13 @@ public class ImageLoader {
         	    connection.setConnectTimeout(30000);
         	    connection.setReadTimeout(30000);
         	    connection.setInstanceFollowRedirects(true);
-        	    InputStream is = connection.getInputStream();
-        	    OutputStream os = new FileOutputStream(file);
-        	    NetworkUtils.copyStream(is, os);
-        	    os.close();
+        	    try (InputStream is = connection.getInputStream();
+        	        OutputStream os = new FileOutputStream(file)) {
+        	        NetworkUtils.copyStream(is, os);
+        	        os.close();
+        	    } finally {
+        	        connection.disconnect();
+        	    }
                 bitmap = decodeSampled(file);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -9,8 +9,8 @@ import com.melvitec.zhengqb.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -38,9 +38,9 @@ public class SimpleImageLoader extends ImageLoader {
     
     public static Bitmap decodeFile(String filePath){
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
-        } catch (FileNotFoundException e) {
+        try (InputStream in = new FileInputStream(filePath)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             bitmap = null;
             e.printStackTrace();
         }
@@ -57,10 +57,13 @@ public class SimpleImageLoader extends ImageLoader {
         	    connection.setConnectTimeout(30000);
         	    connection.setReadTimeout(30000);
         	    connection.setInstanceFollowRedirects(true);
-        	    InputStream is = connection.getInputStream();
-        	    OutputStream os = new FileOutputStream(file);
-        	    NetworkUtils.copyStream(is, os);
-        	    os.close();
+        	    try (InputStream is = connection.getInputStream();
+        	        OutputStream os = new FileOutputStream(file)) {
+        	        NetworkUtils.copyStream(is, os);
+        	        os.close();
+        	    } finally {
+        	        connection.disconnect();
+        	    }
                 bitmap = decodeFile(file.getPath());
             } catch (Exception e) {
                 e.printStackTrace();

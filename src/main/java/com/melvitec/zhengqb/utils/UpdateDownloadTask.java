@@ -25,6 +25,7 @@ public class UpdateDownloadTask extends AsyncTask<Integer, String, List<Integer>
 	private Button secondaryButton;
 	private AppInfo2 item;
 	private String flag;
+	private boolean done;
 	
 	public UpdateDownloadTask(Context ctx, View v, String url, Button btn, Button sbtn, String isWifi){
 		actionButton = btn;
@@ -65,6 +66,7 @@ public class UpdateDownloadTask extends AsyncTask<Integer, String, List<Integer>
 				fos.write(buffer, 0, len);
 			}
 			fos.close();
+			done = true;
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
@@ -91,7 +93,8 @@ public class UpdateDownloadTask extends AsyncTask<Integer, String, List<Integer>
 		} else {
 			secondaryButton.setVisibility(View.GONE);
 		}
-		actionButton.setText("现在安装");
+		// A download that failed partway offers itself again instead of the install.
+		actionButton.setText(done ? "现在安装" : "下载失败");
 	}
 
 	protected void updateProgress(String... progress) {

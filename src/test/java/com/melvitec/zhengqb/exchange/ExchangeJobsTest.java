@@ -78,8 +78,12 @@ public class ExchangeJobsTest {
 
     /** Types the quantity into the open quantity dialog and confirms. */
     private void confirm(int count) {
+        confirm("" + count);
+    }
+
+    private void confirm(String quantity) {
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.zqb_shopping_order)).setText("" + count);
+        ((EditText) d.findViewById(R.id.zqb_shopping_order)).setText(quantity);
         d.findViewById(R.id.zqb_btnTag).performClick();
     }
 
@@ -194,6 +198,27 @@ public class ExchangeJobsTest {
         assertEquals("余额不足！", ShadowToast.getTextOfLatestToast());
         AppStart.idleUntil(() -> true);
         assertEquals(before - 50, points());
+    }
+
+    @Test
+    public void aQuantityTooLargeForANumberAsksForTheQuantityAgainOnEachTab() throws Exception {
+        openExchange();
+        int before = points();
+        session.setAddress("北京市海淀区1号");
+        session.setAlipay("user@alipay.example");
+        session.setMobile("13800000000");
+        String[] items = {"游戏点卡", "钥匙扣", "5角话费"};
+        for (int tab = 1; tab <= 3; tab++) {
+            tap(tab, items[tab - 1]);
+            Dialog quantity = ShadowDialog.getLatestDialog();
+            ShadowToast.reset();
+            confirm("99999999999");
+            assertEquals("请先输入兑换数量！", ShadowToast.getTextOfLatestToast());
+            assertTrue(quantity.isShowing());
+            quantity.dismiss();
+        }
+        AppStart.idleUntil(() -> true);
+        assertEquals(before, points());
     }
 
     @Test

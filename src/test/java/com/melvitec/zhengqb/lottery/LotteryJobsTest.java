@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -36,6 +37,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -123,6 +125,20 @@ public class LotteryJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w600dp") // balls are a tenth of the width, so on a wide screen the grid scrolls
+    public void aBallTappedInTheScrolledGridIsTheOnePicked() throws Exception {
+        LotteryActivity p = picker(home());
+        GridView red = (GridView) p.findViewById(R.id.ii_ssq_red_number_container);
+        red.setSelection(32);
+        ShadowLooper.idleMainLooper();
+        assertTrue(red.getFirstVisiblePosition() > 0);
+        int last = red.getChildCount() - 1;
+        tap(red, last);
+        assertEquals(Color.WHITE, ((TextView) red.getChildAt(last)).getCurrentTextColor());
+        assertEquals("您还需要选择5个红球", notice(p));
+    }
+
+    @Test
     public void confirmedBetTakesTheStakeWhichIsCombinationsTimesBluesLessTheFreeBet() throws Exception {
         LotteryActivity p = picker(home());
         int before = AppTestRunner.server.points(userId);
@@ -192,16 +208,25 @@ public class LotteryJobsTest {
         MoreLotteryActivity home = home();
         BetInfo bet = (BetInfo) picker(home).getIntent().getSerializableExtra("bet");
         for (int i = 0; i < 21; i++) {
-            assertEquals("200", new BetRequest(home).placeBet("01 02 03 04 05 06", "01", 1, 0, bet.getStep(), bet.getBetId()).get("status"));
+            boolean last = i == 20; // listed first, and the one that loses
+            assertEquals("200", new BetRequest(home).placeBet(last ? "07 08 09 10 11 12" : "01 02 03 04 05 06", last ? "02" : "01", 1, 0,
+                    bet.getStep(), bet.getBetId()).get("status"));
         }
-        AppTestRunner.server.drawLottery("01 02 03 04 05 06", "01"); // each bet wins the first prize
+        AppTestRunner.server.drawLottery("01 02 03 04 05 06", "01"); // each other bet wins the first prize
         home.findViewById(R.id.zqb_ssq_myluck).performClick();
         Activity mine = launch(shadowOf(home).getNextStartedActivity());
         ListView list = (ListView) mine.findViewById(R.id.zqb_notify_list);
         idleUntil(() -> list.getAdapter().getCount() == 20);
         assertTrue(find(mine, "第" + bet.getStep() + "期") != null);
         assertEquals("中奖5000钱宝币", find(mine, "中奖").getText().toString());
+        View won = list.getAdapter().getView(1, null, list);
+        assertEquals("a reused row drops the win line", View.GONE, list.getAdapter().getView(0, won, list).findViewById(R.id.zqb_msgdate).getVisibility());
         View pull = mine.findViewById(R.id.zqb_main_pull_refresh_view);
+        list.setSelectionFromTop(10, list.getHeight() - list.getChildAt(1).getHeight()); // row 10 ends at the bottom
+        drag(pull, -600); // mid-list drags scroll the list and pull nothing
+        assertFalse(AppStart.visibleTexts(pull, new ArrayList<>()).contains(mine.getString(R.string.pull_to_refresh_footer_refreshing_label)));
+        drag(pull, list, 5, 600);
+        assertFalse(AppStart.visibleTexts(pull, new ArrayList<>()).contains(mine.getString(R.string.pull_to_refresh_refreshing_label)));
         drag(pull, list, 19, -600);
         idleUntil(() -> list.getAdapter().getCount() == 21);
         drag(pull, list, 0, 600);
@@ -243,6 +268,10 @@ public class LotteryJobsTest {
     /** Scrolls the list to the row, then drags the pull view by dy and lets go. */
     static void drag(View v, ListView list, int row, int dy) {
         list.setSelection(row);
+        drag(v, dy);
+    }
+
+    static void drag(View v, int dy) {
         ShadowLooper.idleMainLooper();
         float x = v.getWidth() / 2f, y = dy > 0 ? 10 : v.getHeight() - 10;
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));

@@ -104,6 +104,12 @@ public class MakeMoneyJobsTest {
         assertEquals(APK, AppStart.next(tab).getType());
         packageAdded(LEDGER);
         assertEquals("体验赚钱", text(button(list, APP)));
+        AppInfo2 puzzle = null; // an offer that takes no step, bound fresh and into this row
+        for (Object app : ViewPagerActivity.appList) if (((AppInfo2) app).getName().equals("消消乐")) puzzle = (AppInfo2) app;
+        puzzle.setCateSort("-1");
+        int at = list.getHeaderViewsCount() + ViewPagerActivity.appList.indexOf(puzzle);
+        View reused = list.getAdapter().getView(at, row(list, APP), list);
+        assertEquals(text(list.getAdapter().getView(at, null, list).findViewById(R.id.zqb_btn)), text(reused.findViewById(R.id.zqb_btn)));
     }
 
     @Test
@@ -178,6 +184,9 @@ public class MakeMoneyJobsTest {
         assertEquals(ResearchActivity.class.getName(), opened(tab));
         row(list, "网页问卷").performClick();
         assertEquals(ResearchWebActivity.class.getName(), opened(tab));
+        for (Object survey : (List<?>) ReflectionHelpers.getField(tab, "noticeList")) ((NoticeItem) survey).setCtype(null);
+        row(list, "网页问卷").performClick();
+        assertNull("a survey without a known type opens nothing", shadowOf(tab).getNextStartedActivity());
     }
 
     @Test

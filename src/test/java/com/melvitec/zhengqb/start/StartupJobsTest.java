@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -112,6 +113,12 @@ public class StartupJobsTest {
         assertEquals("发现新版本(V1.10)", ((TextView) dialog.findViewById(R.id.zqb_dl_title)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.zqb_cancel).getVisibility());
         Button confirm = (Button) dialog.findViewById(R.id.zqb_confirm);
+        Bundle update = ReflectionHelpers.getField(main, "updateBundle");
+        String url = update.getString("updateUrl");
+        update.putString("updateUrl", url.replace("/apk/", "/files/")); // no such file: the failed download is offered again
+        confirm.performClick();
+        AppStart.idleUntil(() -> confirm.getText().toString().equals("下载失败"));
+        update.putString("updateUrl", url);
         confirm.performClick();
         AppStart.idleUntil(() -> confirm.getText().toString().equals("现在安装"));
         confirm.performClick();

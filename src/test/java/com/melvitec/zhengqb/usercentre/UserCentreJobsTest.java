@@ -204,6 +204,12 @@ public class UserCentreJobsTest {
         assertEquals(sum, items.get(0).getReward(), 0);
         View today = rows.getAdapter().getView(7 - dates.indexOf(day.format(new Date())), null, rows);
         assertEquals("恭喜您今日签到成功", ((TextView) today.findViewById(R.id.zqb_yyName)).getText().toString());
+        int unsigned = 1; // a day without a reward, bound fresh and into today's row
+        while (items.get(unsigned).getReward() != 0) unsigned++;
+        TextView fresh = (TextView) rows.getAdapter().getView(unsigned, null, rows).findViewById(R.id.zqb_yyName);
+        TextView reused = (TextView) rows.getAdapter().getView(unsigned, today, rows).findViewById(R.id.zqb_yyName);
+        assertEquals(fresh.getText().toString(), reused.getText().toString());
+        assertEquals(fresh.getCurrentTextColor(), reused.getCurrentTextColor());
 
         // a Sunday belongs to the week that ends on it
         Calendar sunday = dateOf(day, "2024-06-02");

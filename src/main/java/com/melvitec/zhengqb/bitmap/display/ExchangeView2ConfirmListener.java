@@ -29,15 +29,22 @@ class ExchangeView2ConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty field is rejected. Any other text must be an integer once trimmed, or parseInt
-		// throws.
+		// An empty field is rejected, and so is text that is no int once trimmed (such as a number
+		// too large), with the same prompt for the quantity.
 		if (et.getText() == null || et.getText().toString().equals("")) {
 			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
-			int count = Integer
-					.parseInt(et.getText().toString().trim());
+			int count;
+			try {
+				count = Integer
+						.parseInt(et.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 			// Total cost is count times unit points, e.g. 3 × 20 = 60.
 			Float price = (float) (count * item.getPoints());
 

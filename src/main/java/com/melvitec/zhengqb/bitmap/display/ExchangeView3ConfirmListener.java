@@ -28,16 +28,23 @@ class ExchangeView3ConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// An empty field is rejected. Any other text must be an integer once trimmed, or parseInt
-		// throws.
+		// An empty field is rejected, and so is text that is no int once trimmed (such as a number
+		// too large), with the same prompt for the quantity.
 		if (et.getText() == null || et.getText().toString().equals("")) {
 			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
 			Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
       // Total cost is quantity times unit points, e.g. 2 × 15.5 = 31.
-      Float price = (float) (Integer
-					.parseInt(et.getText().toString().trim()) * item.getPoints());
+      Float price;
+			try {
+				price = (float) (Integer
+						.parseInt(et.getText().toString().trim()) * item.getPoints());
+			} catch (NumberFormatException e) {
+				Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
+						.show();
+				return;
+			}
 
 			if (remianMoney < price) {
 				Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();

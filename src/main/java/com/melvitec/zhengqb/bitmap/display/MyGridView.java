@@ -66,8 +66,9 @@ public class MyGridView extends GridView {
 		if (position == -1) {
 			dismissPopup();
 		} else {
-			// Children must be TextViews, or the cast throws.
-			TextView tv = (TextView) getChildAt(position);
+			// Children must be TextViews, or the cast throws. Children are the visible items only,
+			// so the child index counts from the first visible position.
+			TextView tv = (TextView) getChildAt(position - getFirstVisiblePosition());
 			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				// Stops the grandparent from intercepting while the finger is down, so MOVE keeps

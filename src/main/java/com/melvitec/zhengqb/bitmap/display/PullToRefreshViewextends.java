@@ -169,8 +169,8 @@ public  class PullToRefreshViewextends extends LinearLayout {
       int itemFirstPostion = adapterView.getFirstVisiblePosition();
       int topPadding = adapterView.getPaddingTop();
 
-      // Pulling down counts only while the first visible child's top sits at 0.
-      if (deltaY > 0 && firstVisibleChild.getTop() == 0) {
+      // Pulling down counts only while the first item is shown with its top at 0.
+      if (deltaY > 0 && itemFirstPostion == 0 && firstVisibleChild.getTop() == 0) {
         scrollDirection = PULL_TO_REFRESH;
         return true;
       }
@@ -180,8 +180,10 @@ public  class PullToRefreshViewextends extends LinearLayout {
         if (lastVisibleChild == null) {
           return isReady;
         }
-        // Pulling up counts once the last visible child's bottom is within this layout's height.
-        if (lastVisibleChild.getBottom() <= getHeight()) {
+        // Pulling up counts once the last item is shown with its bottom within this layout's
+        // height.
+        if (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1
+            && lastVisibleChild.getBottom() <= getHeight()) {
           scrollDirection = PULL_TO_LOAD;
           return true;
         }
