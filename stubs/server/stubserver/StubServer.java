@@ -281,10 +281,6 @@ public class StubServer {
 			return m("status", "0", "Message", "用户名或密码错误");
 		}
 		case "zqbBdFl":
-			if (p.containsKey("runId")) {
-				p.put("appId", ""); // a task share (E25) counts once a task, not once an app
-				return share(u, p);
-			}
 			String name = dec(key, p.get("userName")), pwd = dec(key, p.get("pwd"));
 			if (str(name).isEmpty() || str(pwd).isEmpty()) return m("status", "0", "Message", "用户名和密码不能为空");
 			for (Map<String, String> x : users)
