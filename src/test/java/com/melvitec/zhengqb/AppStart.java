@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.internal.TextListener;
@@ -111,6 +114,17 @@ public class AppStart {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Runs the main looper until the app's background tasks have ended and nothing was posted for 300 ms (10 s at most). */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 10000, quiet = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300) {
+            if (pool.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) quiet = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
     }
 

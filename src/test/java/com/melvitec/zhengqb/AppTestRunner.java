@@ -1,5 +1,6 @@
 package com.melvitec.zhengqb;
 
+import java.lang.reflect.Method;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import org.junit.runners.model.FrameworkMethod;
@@ -35,6 +36,17 @@ public class AppTestRunner extends RobolectricTestRunner {
                 }
             }
         }
+    }
+
+    /** Each test ends once the work it started in the background has settled, so that none of it lands in the next. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        try {
+            bootstrappedMethod.getDeclaringClass().getClassLoader().loadClass("com.melvitec.zhengqb.AppStart").getMethod("settle").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
     }
 
     @Override

@@ -54,6 +54,9 @@ public class AccountJobsTest {
 
     private static Activity tab(int i) throws Exception {
         MainActivity main = (MainActivity) AppStart.launchToMain();
+        View load = main.getCurrentActivity().findViewById(R.id.zqb_main_load);
+        AppStart.idleUntil(() -> load.getVisibility() == View.GONE); // tab 0's first load and its notice end first
+        ShadowToast.reset();
         main.tabHost.setCurrentTab(i);
         ShadowLooper.idleMainLooper();
         return main.getCurrentActivity();

@@ -138,7 +138,6 @@ public class UserCentreJobsTest {
         for (int i = 0; i < types.length; i++) {
             Activity screen = openRow(detail, types[i]);
             assertEquals(screens[i], screen.getClass());
-            if (i < 6) loaded(screen, R.id.zqb_lv_body); // its load ends within this test
             if (i < 6) assertEquals(types[i], ((AccountInfo) screen.getIntent().getSerializableExtra("accInfo")).getToken());
             else assertEquals("task", ((AppInfo2) screen.getIntent().getSerializableExtra("cate")).getCategoryCode());
         }
