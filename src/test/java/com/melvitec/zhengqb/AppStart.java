@@ -128,6 +128,18 @@ public class AppStart {
         }
     }
 
+    public static List<View> all(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
+        return out;
+    }
+
+    /** The row (the nearest view with a click listener) that holds this view. */
+    public static View row(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        return v;
+    }
+
     public static List<String> visibleTexts(View v, List<String> out) {
         if (!v.isShown()) return out;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

@@ -1,8 +1,10 @@
 package com.melvitec.zhengqb.lottery;
 
+import static com.melvitec.zhengqb.AppStart.all;
 import static com.melvitec.zhengqb.AppStart.idleUntil;
 import static com.melvitec.zhengqb.AppStart.launch;
 import static com.melvitec.zhengqb.AppStart.next;
+import static com.melvitec.zhengqb.AppStart.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +21,6 @@ import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,6 @@ import com.melvitec.zhengqb.api.BetRequest;
 import com.melvitec.zhengqb.model.BetInfo;
 import com.melvitec.zhengqb.model.UserSession;
 import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -309,17 +309,5 @@ public class LotteryJobsTest {
             }
         }
         return find(a, prefix);
-    }
-
-    static List<View> all(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    /** The row (the nearest view with a click listener) that holds this view. */
-    static View row(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
     }
 }

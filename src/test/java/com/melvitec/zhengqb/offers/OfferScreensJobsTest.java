@@ -1,8 +1,10 @@
 package com.melvitec.zhengqb.offers;
 
+import static com.melvitec.zhengqb.AppStart.all;
 import static com.melvitec.zhengqb.AppStart.idleUntil;
 import static com.melvitec.zhengqb.AppStart.launch;
 import static com.melvitec.zhengqb.AppStart.next;
+import static com.melvitec.zhengqb.AppStart.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -355,16 +356,5 @@ public class OfferScreensJobsTest {
         for (View v : all(a.getWindow().getDecorView(), new ArrayList<View>()))
             if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().startsWith(prefix)) return (TextView) v;
         return null;
-    }
-
-    static List<View> all(View v, List<View> out) {
-        out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    static View row(View v) {
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        return v;
     }
 }
