@@ -168,6 +168,8 @@ public class BackgroundJobsTest {
             for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(i);
             return started.size() == 2;
         });
+        // the shadow hands out the latest start first, so both may come in either order
+        started.sort(java.util.Comparator.comparing(i -> !i.getComponent().getClassName().equals(MainActivity.class.getName())));
         Intent main = started.get(0);
         assertEquals("7", main.getStringExtra("billid"));
         assertEquals("2", main.getStringExtra("appid"));
