@@ -572,7 +572,9 @@ public class StubServer {
 		Map<String, String> t = find("task", "type", p.get("type"));
 		if (t == null) t = find("task", "runId", p.get("runId"));
 		if (t == null || !t.get("type").startsWith("share_")) return m("status", "0", "Message", "任务不存在");
-		if (!once(u, "share:" + t.get("type") + ":" + str(p.get("appId")))) return m("status", "201", "Message", "已分享过");
+		Map<String, String> app = find("app", "appId", p.get("appId"));
+		String per = app == null || "task".equals(app.get("runType")) ? "" : p.get("appId"); // a task share counts once a task, an app's share once an app
+		if (!once(u, "share:" + t.get("type") + ":" + per)) return m("status", "201", "Message", "已分享过");
 		credit(u, "newTaskP", t.get("runName"), num(t.get("points"), 0), "", "分享");
 		return m("status", "200", "Message", "分享成功");
 	}

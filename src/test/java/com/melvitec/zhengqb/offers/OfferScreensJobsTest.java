@@ -122,6 +122,7 @@ public class OfferScreensJobsTest {
 
         Activity again = launch(t.getIntent());
         idleUntil(() -> find(again, "分享到微信") != null);
+        assertTrue("the shared task reads as done", ((View) find(again, "分享到微信").getParent()).findViewById(R.id.zqb_ImageView_one).isShown());
         int toasts = ShadowToast.shownToastCount();
         tapTask(again, "分享到微信");
         idleUntil(() -> ShadowToast.shownToastCount() > toasts);
