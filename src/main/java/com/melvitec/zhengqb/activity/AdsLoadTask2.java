@@ -27,7 +27,7 @@ class AdsLoadTask2 extends AsyncTask
     protected String fetchAds(String[] paramArrayOfString)
     {
         AppBindingChecker localAppBindingChecker = new AppBindingChecker(this.activity);
-        return localAppBindingChecker.checkAppBinding(this.activity.category.getUserId(), this.activity.category.getToken());
+        return localAppBindingChecker.checkAppBinding(this.activity.category.getAppId(), this.activity.category.getPkgName());
     }
 
     /**

@@ -20,7 +20,7 @@ class ShareTask extends AsyncTask {
         // params[0] is the sharing user, so execute needs at least one argument.
         String shareUser = params[0];
         com.melvitec.zhengqb.api.RunReportRequest request = new com.melvitec.zhengqb.api.RunReportRequest(activity,shareUser);
-        String result = request.reportRun(activity.selectedTask.getId(),activity.selectedTask.getName(),activity.category.getAccount(),activity.category.getUserId());
+        String result = request.reportRun(activity.selectedTask.getId(),activity.selectedTask.getType(),activity.category.getAppId(),activity.category.getAppId());
         return result;
     }
 

@@ -24,7 +24,7 @@ class ShareTask2 extends AsyncTask
     protected String shareContent(String[] paramArrayOfString)
     {
         RunReporter localRunReporter = new RunReporter(this.activity, paramArrayOfString[0]);
-        return localRunReporter.reportRun(this.activity.selectedItem.getAdId(), this.activity.selectedItem.getAdKey(), this.activity.category.getUserId(), this.activity.category.getToken());
+        return localRunReporter.reportRun(this.activity.selectedItem.getAdId(), this.activity.selectedItem.getType(), this.activity.category.getAppId(), this.activity.category.getPkgName());
     }
 
     /**

@@ -39,15 +39,7 @@ public class AdItem implements java.io.Serializable {
 		return type;
 	}
 
-	public String getAdKey() {
-		return type;
-	}
-
 	public String getAdType() {
-		return type;
-	}
-
-	public String getName() {
 		return type;
 	}
 

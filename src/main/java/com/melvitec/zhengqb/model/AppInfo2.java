@@ -46,14 +46,6 @@ public class AppInfo2 implements java.io.Serializable {
 		return appId;
 	}
 
-	public String getAccount() {
-		return appId;
-	}
-
-	public String getUserId() {
-		return appId;
-	}
-
 	public String getCategoryId() {
 		return appId;
 	}
@@ -135,10 +127,6 @@ public class AppInfo2 implements java.io.Serializable {
 	}
 
 	public String getPackageName() {
-		return pkgName;
-	}
-
-	public String getToken() {
 		return pkgName;
 	}
 
