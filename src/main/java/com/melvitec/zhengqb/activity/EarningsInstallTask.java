@@ -42,7 +42,7 @@ class EarningsInstallTask extends AsyncTask
     {
 
             PagedListClient stockSharePacketQuery = new PagedListClient(context);
-            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
+            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getRunId(), activity.pageNo, activity.pageSize);
 
     }
 

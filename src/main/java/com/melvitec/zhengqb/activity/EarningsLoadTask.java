@@ -29,7 +29,7 @@ class EarningsLoadTask extends AsyncTask {
 	protected String fetchEarnings(Integer... query) {
 
 		PagedListClient api = new PagedListClient(context);
-		return api.fetchPagedList(pageType, activity.accountInfo.getUserId(),
+		return api.fetchPagedList(pageType, activity.accountInfo.getRunId(),
 				activity.pageNo, activity.pageSize);
 	}
 

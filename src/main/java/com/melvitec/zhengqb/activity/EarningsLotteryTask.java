@@ -36,7 +36,7 @@ class EarningsLotteryTask extends AsyncTask
     protected String requestData(Integer... ai)
     {
         PagedListClient stockSharePacketQuery = new PagedListClient(context);
-        return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
+        return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getRunId(), activity.pageNo, activity.pageSize);
     }
 
     protected void showResult(String s)

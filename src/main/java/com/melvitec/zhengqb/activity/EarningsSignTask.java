@@ -35,7 +35,7 @@ class EarningsSignTask extends AsyncTask
     {
 
             PagedListClient stockSharePacketQuery = new PagedListClient(context);
-            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, 7);
+            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getRunId(), activity.pageNo, 7);
 
     }
 

@@ -32,7 +32,7 @@ class LoadInviteTask extends AsyncTask<Integer, Void, String> {
 		PagedListClient loader = new PagedListClient(context);
 		// Requests page activity.pageNo with activity.pageSize rows, the size the end-of-data
 		// check compares against.
-		return loader.fetchPagedList(page, activity.accountInfo.getUserId(), activity.pageNo, activity.pageSize);
+		return loader.fetchPagedList(page, activity.accountInfo.getRunId(), activity.pageNo, activity.pageSize);
 	}	
 	protected void handleResult(String result) {
 		List result2 = ResponseParser.parseLogRecords("data", result);

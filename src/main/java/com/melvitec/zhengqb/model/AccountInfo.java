@@ -26,11 +26,7 @@ public class AccountInfo implements java.io.Serializable {
 		return type;
 	}
 
-	public String getUserId() {
-		return runId;
-	}
-
-	public String getToken() {
+	public String getRunId() {
 		return runId;
 	}
 

@@ -138,7 +138,7 @@ public class UserCentreJobsTest {
         for (int i = 0; i < types.length; i++) {
             Activity screen = openRow(detail, types[i]);
             assertEquals(screens[i], screen.getClass());
-            if (i < 6) assertEquals(types[i], ((AccountInfo) screen.getIntent().getSerializableExtra("accInfo")).getToken());
+            if (i < 6) assertEquals(types[i], ((AccountInfo) screen.getIntent().getSerializableExtra("accInfo")).getRunId());
             else assertEquals("task", ((AppInfo2) screen.getIntent().getSerializableExtra("cate")).getCategoryCode());
         }
         detail.findViewById(R.id.zqb_btn_back).performClick();
