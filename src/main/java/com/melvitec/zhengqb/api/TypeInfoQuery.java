@@ -30,7 +30,7 @@ public class TypeInfoQuery {
             LinkedHashMap map = new LinkedHashMap();
             map.put("userId", session.getUserId());
             map.put("sid", session.getSid());
-            map.put("type", session.getAccountType());
+            map.put("type", session.getSignStatus());
 
 
             String json = NetworkUtils.getRequester(context).postForm(UrlConfig.signZqUrl, map);

@@ -82,7 +82,6 @@ public class UserSession {
 
 	/** "firstSign", "sign" or "signed", from the sign-in status; also the type of the next sign-in. */
 	public String getSignStatus() { return get("signFlag"); }
-	public String getAccountType() { return get("signFlag"); }
 	public void setSignFlag(String signFlag) { put("signFlag", signFlag); }
 
 	/** InitAppHandler shows the help pages while "isfrist" is empty. */
