@@ -29,7 +29,7 @@ public class AnnouncementFetcher {
      */
     public HashMap fetchAnnouncement(Integer num) {
         HashMap hashMap = new HashMap();
-        String str = "";
+        String response = "";
         UserSession userSession = new UserSession(this.context);
         if (this.isNetWork.booleanValue()) {
             // LinkedHashMap iterates in insertion order, so buildRequestUrl sees userId before
@@ -38,13 +38,13 @@ public class AnnouncementFetcher {
             linkedHashMap.put("userId", userSession.getUserId());
             linkedHashMap.put("sid", userSession.getSid());
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.getAnnUrl, linkedHashMap);
-            str = HttpUtils.fetchString(url);
-            if (str == null || str.length() <= 0) {
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
                 return null;
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(response);
             // Date and text are copied only when a title is present. An announcement without a
             // title gives an empty map.
             if (!jSONObject.isNull("annTitle")) {

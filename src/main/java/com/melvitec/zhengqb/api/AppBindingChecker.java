@@ -23,28 +23,28 @@ public class AppBindingChecker {
     }
 
     /**
-     * str goes out as appId and str2 as pkgName, with type fixed at "4". Returns null when online
+     * appId and pkgName go out as they are, with type fixed at "4". Returns null when online
      * and nothing came back, and "" when offline.
      */
-    public String checkAppBinding(String str, String str2) {
-        String str4 = "";
+    public String checkAppBinding(String appId, String pkgName) {
+        String response = "";
         if (this.isNetWork.booleanValue()) {
             UserSession userSession = new UserSession(this.context);
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("userId", userSession.getUserId());
             linkedHashMap.put("sid", userSession.getSid());
-            linkedHashMap.put("appId", str);
-            linkedHashMap.put("pkgName", str2);
+            linkedHashMap.put("appId", appId);
+            linkedHashMap.put("pkgName", pkgName);
             linkedHashMap.put("type", "4");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.getTaskListUrl, linkedHashMap);
-            str4 = HttpUtils.fetchString(url);
-            if (str4 == null || str4.length() <= 0) {
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
                 return null;
             }
         }
         // The status is checked but the raw response is returned either way
         try {
-            JSONObject jSONObject = new JSONObject(str4);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status")) {
                 jSONObject.getString("status").equals("200");
             }
@@ -52,6 +52,6 @@ public class AppBindingChecker {
             // A parse failure is only printed. The unparsed text is still returned to the caller.
             e.printStackTrace();
         }
-        return str4;
+        return response;
     }
 }

@@ -27,7 +27,7 @@ public class AppInfoFetcher {
      * a status other than "200".
      */
     public String fetchAppInfo() {
-        String str2 = "";
+        String response = "";
         if (this.isNetWork.booleanValue()) {
             UserSession userSession = new UserSession(this.context);
             Map linkedHashMap = new LinkedHashMap();
@@ -42,15 +42,15 @@ public class AppInfoFetcher {
             linkedHashMap.put("rows", "10");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.specListsUrl, linkedHashMap);
             // The request uses postString, with the parameters still carried in the built URL.
-            str2 = HttpUtils.postString(url);
-            if (str2 == null || str2.length() <= 0) {
+            response = HttpUtils.postString(url);
+            if (response == null || response.length() <= 0) {
                 return "";
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status") && jSONObject.getString("status").equals("200")) {
-                return str2;
+                return response;
             }
         } catch (JSONException e) {
             e.printStackTrace();

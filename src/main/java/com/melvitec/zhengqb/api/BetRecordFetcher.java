@@ -30,8 +30,8 @@ public class BetRecordFetcher {
     }
 
     public String fetchBets(BetInfo betInfo) {
-        String str = null;
-        String str2 = "";
+        String result = null;
+        String response = "";
         UserSession userSession = new UserSession(this.context);
         if (this.isNetWork.booleanValue()) {
             Map linkedHashMap = new LinkedHashMap();
@@ -45,21 +45,21 @@ public class BetRecordFetcher {
             // them.
             linkedHashMap.put("rows", "5000");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.getDrawResultUrl, linkedHashMap);
-            str2 = HttpUtils.fetchString(url);
-            if (str2 == null || str2.length() <= 0) {
-                return str;
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
+                return result;
             }
         }
         // Without a network the empty response fails to parse and null is returned
         try {
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status") && jSONObject.getString("status").equals("200")) {
                 // Only a response whose status equals the string "200" is passed back.
-                str = str2;
+                result = response;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 }

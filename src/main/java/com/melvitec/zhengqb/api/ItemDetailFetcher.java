@@ -27,7 +27,7 @@ public class ItemDetailFetcher {
      * null. Offline gives the empty string.
      */
     public String fetchItemDetail() {
-        String str2 = "";
+        String response = "";
         if (this.isNetWork.booleanValue()) {
             UserSession userSession = new UserSession(this.context);
             Map linkedHashMap = new LinkedHashMap();
@@ -37,14 +37,14 @@ public class ItemDetailFetcher {
             linkedHashMap.put("sid", userSession.getSid());
             linkedHashMap.put("os", "Android");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.stationListUrl, linkedHashMap);
-            str2 = HttpUtils.fetchString(url);
-            if (str2 == null || str2.length() <= 0) {
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
                 return null;
             }
         }
         // The status is checked but the raw response is returned either way
         try {
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status")) {
                 jSONObject.getString("status").equals("200");
             }
@@ -52,6 +52,6 @@ public class ItemDetailFetcher {
             // Text that is not JSON is still returned once the stack trace is printed.
             e.printStackTrace();
         }
-        return str2;
+        return response;
     }
 }

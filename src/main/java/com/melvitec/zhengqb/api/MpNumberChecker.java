@@ -26,24 +26,24 @@ public class MpNumberChecker {
      * The reply is reduced to "200" or "0". Null comes back only when online and the response is
      * null or empty. Offline, the empty body fails to parse and gives "0".
      */
-    public String checkMpNumber(String str) {
-        String str3 = "";
+    public String checkMpNumber(String mpNumber) {
+        String response = "";
         if (this.isNetWork.booleanValue()) {
             UserSession userSession = new UserSession(this.context);
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("userId", userSession.getUserId());
             linkedHashMap.put("sid", userSession.getSid());
             linkedHashMap.put("os", "Android");
-            // str is sent as mpnum without any check.
-            linkedHashMap.put("mpnum", str);
+            // The number is sent as mpnum without any check.
+            linkedHashMap.put("mpnum", mpNumber);
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.getCodeUrl, linkedHashMap);
-            str3 = HttpUtils.fetchString(url);
-            if (str3 == null || str3.length() <= 0) {
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
                 return null;
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject(str3);
+            JSONObject jSONObject = new JSONObject(response);
             return (jSONObject.isNull("status") || !jSONObject.getString("status").equals("200")) ? "0" : "200";
         } catch (JSONException e) {
             e.printStackTrace();

@@ -27,8 +27,8 @@ public class PagedRecordFetcher {
      * back, or when the status is not "200".
      */
     public String fetchPage(int page) {
-        String str = null;
-        String str2 = "";
+        String result = null;
+        String response = "";
         UserSession userSession = new UserSession(this.context);
         if (this.isNetWork.booleanValue()) {
             Map linkedHashMap = new LinkedHashMap();
@@ -40,19 +40,19 @@ public class PagedRecordFetcher {
             linkedHashMap.put("page", new StringBuilder(String.valueOf(page)).toString());
             linkedHashMap.put("rows", "20");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.getMylotsUrl, linkedHashMap);
-            str2 = HttpUtils.fetchString(url);
-            if (str2 == null || str2.length() <= 0) {
-                return str;
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
+                return result;
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject(str2);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status") && jSONObject.getString("status").equals("200")) {
-                str = str2;
+                result = response;
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return str;
+        return result;
     }
 }

@@ -31,20 +31,20 @@ public class SignInStatusFetcher {
     public HashMap fetchSignInStatus() {
         HashMap hashMap = new HashMap();
         UserSession userSession = new UserSession(this.context);
-        String fetchString = "";
+        String response = "";
         if (this.isNetWork.booleanValue()) {
             Map linkedHashMap = new LinkedHashMap();
             linkedHashMap.put("userId", userSession.getUserId());
             linkedHashMap.put("sid", userSession.getSid());
             linkedHashMap.put("os", "Android");
             String url = NetworkUtils.getInstance(this.context).buildRequestUrl(UrlConfig.signDayUrl, linkedHashMap);
-            fetchString = HttpUtils.fetchString(url);
-            if (fetchString == null || fetchString.length() <= 0) {
+            response = HttpUtils.fetchString(url);
+            if (response == null || response.length() <= 0) {
                 return null;
             }
         }
         try {
-            JSONObject jSONObject = new JSONObject(fetchString);
+            JSONObject jSONObject = new JSONObject(response);
             if (!jSONObject.isNull("status") && jSONObject.getString("status").equals("200")) {
                 if (!jSONObject.isNull("signFlag")) {
                     System.out.println(jSONObject.getString("signFlag"));
