@@ -30,8 +30,8 @@ public class NoticeQuery {
             map.put("sid", session.getSid());
             map.put("type","2");
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.getTaskListUrl, map);
-            result = HttpUtils.fetchString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.getTaskListUrl, map);
+            result = HttpUtils.fetchString(url);
 
             if(result==null||result.length()<=0) {
                 return null;

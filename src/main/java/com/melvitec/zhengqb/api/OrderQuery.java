@@ -34,8 +34,8 @@ public class OrderQuery {
             map.put("rows", "" + limit);
             map.put("orderNo", orderNo);
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.getOrderUrl, map);
-            ret = HttpUtils.postString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.getOrderUrl, map);
+            ret = HttpUtils.postString(url);
 
             if(ret==null || ret.length()<=0) {
                 return "";

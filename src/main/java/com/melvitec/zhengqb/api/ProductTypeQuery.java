@@ -32,8 +32,8 @@ public class ProductTypeQuery {
             map.put("os", "Android");
             map.put("type",tag);
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.bonusListUrl, map);
-            jsonStr = HttpUtils.fetchString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.bonusListUrl, map);
+            jsonStr = HttpUtils.fetchString(url);
             if(jsonStr == null || jsonStr.length() <= 0 ) {
                 return ret;
             }

@@ -33,8 +33,8 @@ public class RunReporter {
             map.put("appId", appId);
             map.put("pkgName", packageName);
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.shareAppUrl, map);
-            ret = HttpUtils.fetchString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.shareAppUrl, map);
+            ret = HttpUtils.fetchString(url);
 
             if(ret==null || ret.length()<=0) {
                 return null;

@@ -32,8 +32,8 @@ public class StatusQuery {
             map.put("os", "Android");
             map.put("type", "1");
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.accListUrl, map);
-            jsonStr = HttpUtils.fetchString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.accListUrl, map);
+            jsonStr = HttpUtils.fetchString(url);
 
             if(jsonStr == null || jsonStr.length()<=0) {
                 return ret;

@@ -33,8 +33,8 @@ public class TypeInfoQuery {
             map.put("type", session.getSignStatus());
 
 
-            String json = NetworkUtils.getRequester(context).postForm(UrlConfig.signZqUrl, map);
-            jsonStr = HttpUtils.fetchString(json);
+            String url = NetworkUtils.getRequester(context).postForm(UrlConfig.signZqUrl, map);
+            jsonStr = HttpUtils.fetchString(url);
 
             if(jsonStr==null || jsonStr.length()<=0) {
                 return null;

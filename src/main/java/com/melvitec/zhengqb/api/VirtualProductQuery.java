@@ -26,8 +26,8 @@ public class VirtualProductQuery {
         if (online) {
             LinkedHashMap map = new LinkedHashMap();
 
-            String resultStr = NetworkUtils.getRequester(context).postForm(UrlConfig.serverHost + "/app/virtualproduct", map);
-            json = HttpUtils.fetchString(resultStr);
+            String requestUrl = NetworkUtils.getRequester(context).postForm(UrlConfig.serverHost + "/app/virtualproduct", map);
+            json = HttpUtils.fetchString(requestUrl);
             if (json == null || json.length() <= 0) {
                 return result;
             }
