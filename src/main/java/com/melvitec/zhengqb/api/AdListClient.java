@@ -38,23 +38,23 @@ public class AdListClient {
   public String fetchAdList(String page) {
     String result = null;
     
-    LinkedHashMap City_Data = new LinkedHashMap();
+    LinkedHashMap reportData = new LinkedHashMap();
     HttpPost appWeb = new HttpPost("https://" + UrlConfig.baiduUrl);
-    City_Data.put("timestamp", System.currentTimeMillis()+"");
-    City_Data.put("host_app_name", "挣钱宝");
-    City_Data.put("action_type", "1");
-    City_Data.put("action", "show_list");
-    City_Data.put("network", NetworkUtils.getNetworkType(this.context));
-    City_Data.put("product_version", new NetworkUtils(context).getVersionName());
-    City_Data.put("imei", NetworkUtils.getImei(this.context));
-    City_Data.put("imsi", NetworkUtils.getImsi(this.context));
-    City_Data.put("os_version", Build.VERSION.RELEASE);
-    City_Data.put("brand", Build.BRAND);
-    City_Data.put("model", Build.MODEL);
-    City_Data.put("resolution", new NetworkUtils(this.context).getResolution());
-    City_Data.put("mac", new NetworkUtils(context).getMacAddress());
+    reportData.put("timestamp", System.currentTimeMillis()+"");
+    reportData.put("host_app_name", "挣钱宝");
+    reportData.put("action_type", "1");
+    reportData.put("action", "show_list");
+    reportData.put("network", NetworkUtils.getNetworkType(this.context));
+    reportData.put("product_version", new NetworkUtils(context).getVersionName());
+    reportData.put("imei", NetworkUtils.getImei(this.context));
+    reportData.put("imsi", NetworkUtils.getImsi(this.context));
+    reportData.put("os_version", Build.VERSION.RELEASE);
+    reportData.put("brand", Build.BRAND);
+    reportData.put("model", Build.MODEL);
+    reportData.put("resolution", new NetworkUtils(this.context).getResolution());
+    reportData.put("mac", new NetworkUtils(context).getMacAddress());
     String channel = "";
-    String str = NetworkUtils.getInstance(this.context).formatParams(channel, City_Data) + "\r\n";
+    String str = NetworkUtils.getInstance(this.context).formatParams(channel, reportData) + "\r\n";
     ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
     params.add(new BasicNameValuePair("secret", Md5Util.md5(UrlConfig.appKey + UrlConfig.signKey)));
     params.add(new BasicNameValuePair("api_key", UrlConfig.signKey));

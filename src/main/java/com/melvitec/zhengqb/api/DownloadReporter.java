@@ -37,19 +37,19 @@ public class DownloadReporter {
     
     UserSession userSession = new UserSession(this.context);
     
-    LinkedHashMap City_Data = new LinkedHashMap();
-    City_Data.put("timestamp", new Timestamp(System.currentTimeMillis()).toString());
-    City_Data.put("host_app_name", "挣钱宝");
-    City_Data.put("action_type", "2");
-    City_Data.put("action", "download_list");
-    City_Data.put("network", NetworkUtils.getNetworkType(this.context));
-    City_Data.put("product_version", new NetworkUtils(this.context).getVersionName());
-    City_Data.put("imei", NetworkUtils.getImei(this.context));
-    City_Data.put("imsi", NetworkUtils.getImsi(this.context));
-    City_Data.put("os_version", Build.VERSION.RELEASE);
-    City_Data.put("resolution", new NetworkUtils(this.context).getResolution());
-    City_Data.put("mac", new NetworkUtils(this.context).getMacAddress());
-    String str = NetworkUtils.getInstance(this.context).formatParams(channel, City_Data) + "\r\n";
+    LinkedHashMap reportData = new LinkedHashMap();
+    reportData.put("timestamp", new Timestamp(System.currentTimeMillis()).toString());
+    reportData.put("host_app_name", "挣钱宝");
+    reportData.put("action_type", "2");
+    reportData.put("action", "download_list");
+    reportData.put("network", NetworkUtils.getNetworkType(this.context));
+    reportData.put("product_version", new NetworkUtils(this.context).getVersionName());
+    reportData.put("imei", NetworkUtils.getImei(this.context));
+    reportData.put("imsi", NetworkUtils.getImsi(this.context));
+    reportData.put("os_version", Build.VERSION.RELEASE);
+    reportData.put("resolution", new NetworkUtils(this.context).getResolution());
+    reportData.put("mac", new NetworkUtils(this.context).getMacAddress());
+    String str = NetworkUtils.getInstance(this.context).formatParams(channel, reportData) + "\r\n";
     
     String params = Base64Codec.encode(str.getBytes());
 

@@ -28,24 +28,24 @@ public class PagedListClient {
 
     if (this.enabled.booleanValue()) {
       UserSession userSession = new UserSession(this.context);
-      LinkedHashMap City_Data = new LinkedHashMap();
-      City_Data.put("userId", userSession.getUserId());
-      City_Data.put("sid", userSession.getSid());
-      City_Data.put("act", action);
-      City_Data.put("os", "Android");
-      City_Data.put("page", String.valueOf(page));
-      City_Data.put("rows", String.valueOf(rows));
+      LinkedHashMap postData = new LinkedHashMap();
+      postData.put("userId", userSession.getUserId());
+      postData.put("sid", userSession.getSid());
+      postData.put("act", action);
+      postData.put("os", "Android");
+      postData.put("page", String.valueOf(page));
+      postData.put("rows", String.valueOf(rows));
 
       String url;
       if (fragType.equals("0")) {
         url = UrlConfig.runActUrl;
-        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
       } else if (fragType.equals("1")) {
         url = UrlConfig.runActUrl;
-        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
       } else if (fragType.equals("2")) {
         url = UrlConfig.runActUrl;
-        url = NetworkUtils.getInstance(context).buildUrl(url, City_Data);
+        url = NetworkUtils.getInstance(context).buildUrl(url, postData);
       } else {
         url = "";
       }

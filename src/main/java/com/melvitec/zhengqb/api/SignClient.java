@@ -32,14 +32,14 @@ public class SignClient {
     UserSession userSession = new UserSession(this.context);
     if (this.enabled.booleanValue()) {
       
-      LinkedHashMap City_Data = new LinkedHashMap();
-      City_Data.put("appId", item.getAppId());
-      City_Data.put("action", "signApp");
-      City_Data.put("runId", "zqer");
-      City_Data.put("pkgName", item.getPkgName());
-      City_Data.put("startTime", startTime);
-      City_Data.put("endTime", endTime);
-      String str = NetworkUtils.getInstance(this.context).joinParams(channel, City_Data) + "\r\n";
+      LinkedHashMap logData = new LinkedHashMap();
+      logData.put("appId", item.getAppId());
+      logData.put("action", "signApp");
+      logData.put("runId", "zqer");
+      logData.put("pkgName", item.getPkgName());
+      logData.put("startTime", startTime);
+      logData.put("endTime", endTime);
+      String str = NetworkUtils.getInstance(this.context).joinParams(channel, logData) + "\r\n";
       String enc = Base64Codec.encrypt(userSession.getKey(), "12345678", str.getBytes());
       
       LinkedHashMap postData = new LinkedHashMap();
