@@ -41,9 +41,8 @@ public class BetRequest {
 			requestParams.put("os", "Android");
 			
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.betUrl, requestParams);
-			String response = HttpUtils.fetchString(url);
 			
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url);
 		}
 		try {
 			JSONObject json = new JSONObject(responseBody);			

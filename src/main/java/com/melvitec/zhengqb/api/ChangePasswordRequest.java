@@ -47,8 +47,7 @@ public class ChangePasswordRequest {
 			requestParams.put("pwd", encryptRequestParams);
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.setPwdUrl, requestParams);
 			
-			String response = HttpUtils.fetchString(url);
-			responseBody=response;
+			responseBody = HttpUtils.fetchString(url);
 			if (responseBody == null || responseBody.length() <= 0) return null;
 		}
 		

@@ -36,8 +36,7 @@ public class FeedbackRequest {
 			
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.feedbackUrl, requestParams);
 			
-			String response = HttpUtils.fetchString(url);
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url);
 			if (responseBody == null || responseBody.length() <= 0) return null;
 		}
 

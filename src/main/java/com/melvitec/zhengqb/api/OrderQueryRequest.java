@@ -34,8 +34,7 @@ public class OrderQueryRequest {
 			requestParams.put("os", "Android");
 			requestParams.put("orderNo", Base64Codec.encrypt(session.getCipherKey(), "12345678", orderId.getBytes()));
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.orderQueryUrl, requestParams);
-			String response = HttpUtils.fetchString(url);
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url);
 		}
 		try {
 			JSONObject json = new JSONObject(responseBody);			

@@ -41,8 +41,7 @@ public class PointsExchangeRequest {
 
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.pointsExchangeUrl,requestParams);
 
-			String response = HttpUtils.fetchString(url);
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url);
 
 		}
 

@@ -37,8 +37,7 @@ public class RunReportRequest {
 			
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.shareAppUrl, requestParams);
 			
-			String response = HttpUtils.fetchString(url);
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url);
 			if (responseBody == null || responseBody.length() <= 0) return ret;
 		}
 

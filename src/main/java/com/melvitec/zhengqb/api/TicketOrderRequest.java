@@ -45,8 +45,7 @@ public class TicketOrderRequest {
 			
 			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.rideBookingUrl, requestParams);
 			
-			String response = HttpUtils.fetchStringLocalized(url);
-			responseBody = response;
+			responseBody = HttpUtils.fetchStringLocalized(url);
 		}
 		try {
 			JSONObject json = new JSONObject(responseBody);			

@@ -42,8 +42,7 @@ public class TransferRequest {
 			String url2 = NetworkUtils.getInstance(context).buildUrl(UrlConfig.transferUrl,
 					requestParams);
 			
-			String response = HttpUtils.fetchString(url2);
-			responseBody = response;
+			responseBody = HttpUtils.fetchString(url2);
 			
 		}
 
