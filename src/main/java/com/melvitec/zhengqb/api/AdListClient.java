@@ -39,7 +39,7 @@ public class AdListClient {
     String result = null;
     
     LinkedHashMap reportData = new LinkedHashMap();
-    HttpPost appWeb = new HttpPost("https://" + UrlConfig.baiduUrl);
+    HttpPost httpPost = new HttpPost("https://" + UrlConfig.baiduUrl);
     reportData.put("timestamp", System.currentTimeMillis()+"");
     reportData.put("host_app_name", "挣钱宝");
     reportData.put("action_type", "1");
@@ -70,7 +70,7 @@ public class AdListClient {
     params.add(new BasicNameValuePair("params", enc));
 
     try {
-      appWeb.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
+      httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
     } catch (UnsupportedEncodingException e) {
       e.printStackTrace();
     }
@@ -78,7 +78,7 @@ public class AdListClient {
     if (this.enabled.booleanValue()) {
       DefaultHttpClient httpclient = new DefaultHttpClient();
       try {
-        HttpResponse httpResponse = httpclient.execute(appWeb);
+        HttpResponse httpResponse = httpclient.execute(httpPost);
 
         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
           UserSession userSession = new UserSession(this.context);

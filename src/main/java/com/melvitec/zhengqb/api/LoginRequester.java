@@ -35,14 +35,14 @@ public class LoginRequester {
         online = NetworkUtils.isOnline(context);
     }
 
-    public ApiResult login(String zqb, String pwd) {
+    public ApiResult login(String account, String pwd) {
         HttpPost httpPost = new HttpPost("https://"+UrlConfig.loginFlUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);
         params.add(new BasicNameValuePair("userId", session.getUserId()));
         params.add(new BasicNameValuePair("sid", session.getSid()));
-        params.add(new BasicNameValuePair("userName", Base64Codec.encrypt(session.getEncryptKey(), "12345678", zqb.getBytes())));
+        params.add(new BasicNameValuePair("userName", Base64Codec.encrypt(session.getEncryptKey(), "12345678", account.getBytes())));
         params.add(new BasicNameValuePair("pwd", Base64Codec.encrypt(session.getEncryptKey(), "12345678", pwd.getBytes())));
         params.add(new BasicNameValuePair("pkg", NetworkUtils.getRequester(context).getPackageName()));
         try {

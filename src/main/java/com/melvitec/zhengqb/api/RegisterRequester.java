@@ -35,14 +35,14 @@ public class RegisterRequester {
         online = NetworkUtils.isOnline(context);
     }
 
-    public ApiResult register(String zqb, String pwd) {
+    public ApiResult register(String account, String pwd) {
         HttpPost httpPost = new HttpPost("https://"+UrlConfig.zqbBdFlUrl);
         List<NameValuePair> params = new ArrayList<NameValuePair>();
 
         UserSession session = new UserSession(context);
         params.add(new BasicNameValuePair("userId", session.getUserId()));
         params.add(new BasicNameValuePair("sid", session.getSid()));
-        params.add(new BasicNameValuePair("userName", Base64Codec.encrypt(session.getEncryptKey(), "12345678", zqb.getBytes())));
+        params.add(new BasicNameValuePair("userName", Base64Codec.encrypt(session.getEncryptKey(), "12345678", account.getBytes())));
         params.add(new BasicNameValuePair("pwd", Base64Codec.encrypt(session.getEncryptKey(), "12345678", pwd.getBytes())));
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));

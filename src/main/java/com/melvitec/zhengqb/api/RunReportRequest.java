@@ -17,7 +17,7 @@ public class RunReportRequest {
 	private Context context;
 	private Boolean online;
 	
-	public RunReportRequest(Context context, String baseUrlFingerprint){
+	public RunReportRequest(Context context, String shareUser){
 		this.context = context;		
 		this.online = NetworkUtils.isNetworkAvailable(this.context);		
 	}	

@@ -22,27 +22,27 @@ public class TransferRequest {
 		this.online = NetworkUtils.isNetworkAvailable(this.context);
 	}
 
-	public String transfer(String url, String points) {
+	public String transfer(String bonusId, String points) {
 		String ret = "fail";
 		String responseBody = "";
 		if (online) {
 				Map<String, String> requestParams = new LinkedHashMap<String, String>();
 				// 加密参数
 				try {
-					requestParams.put("id", CipherUtils.encrypt(url, "CIPHER_KEY_PLACEHOLDER"));
-					System.out.println("明文：" + url);
+					requestParams.put("id", CipherUtils.encrypt(bonusId, "CIPHER_KEY_PLACEHOLDER"));
+					System.out.println("明文：" + bonusId);
 					System.out
-							.println("密文：" + CipherUtils.encrypt(url, "CIPHER_KEY_PLACEHOLDER"));
+							.println("密文：" + CipherUtils.encrypt(bonusId, "CIPHER_KEY_PLACEHOLDER"));
 					requestParams.put("amount",CipherUtils.encrypt(points, "CIPHER_KEY_PLACEHOLDER"));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 
-			String url2 = NetworkUtils.getInstance(context).buildUrl(UrlConfig.transferUrl,
+			String url = NetworkUtils.getInstance(context).buildUrl(UrlConfig.transferUrl,
 					requestParams);
 			
-			responseBody = HttpUtils.fetchString(url2);
+			responseBody = HttpUtils.fetchString(url);
 			
 		}
 
