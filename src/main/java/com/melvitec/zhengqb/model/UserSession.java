@@ -14,7 +14,7 @@ public class UserSession {
 	private final SharedPreferences prefs;
 
 	public UserSession(Context context) {
-		prefs = context.getSharedPreferences("integralwall_userinfo", 0);
+		prefs = context.getSharedPreferences("integralwall_userinfo", Context.MODE_PRIVATE);
 	}
 
 	private String get(String key) {
