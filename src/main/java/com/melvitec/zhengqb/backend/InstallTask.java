@@ -9,18 +9,18 @@ import com.melvitec.zhengqb.model.ApiResult;
 
 class InstallTask extends AsyncTask {
 	final NewUserService service;
-	private String url;
+	private String log;
 	private Context context;
 
-	public InstallTask(NewUserService service, String url, Context context) {
+	public InstallTask(NewUserService service, String log, Context context) {
 		this.service = service;
-		this.url = url;
+		this.log = log;
 		this.context = context;
 	}
 
 	 protected ApiResult doRequest(String... urls) {
 		 ErrorLogUploader uploader = new ErrorLogUploader(context);
-		ApiResult apiResult = uploader.uploadErrorLogs(url);
+		ApiResult apiResult = uploader.uploadErrorLogs(log);
 		return apiResult;
 	}
 	 @Override

@@ -31,69 +31,69 @@ public class NewUserService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (intent != null) {
-			users = (List) intent.getSerializableExtra("list");
+			apps = (List) intent.getSerializableExtra("list");
 
 			DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-			for (int i = 0; i < users.size(); i++) {
-				AppInfo2 userInfo = (AppInfo2) users.get(i);
+			for (int i = 0; i < apps.size(); i++) {
+				AppInfo2 app = (AppInfo2) apps.get(i);
 				String url;
-				String TmpUrl2 = "";
-				if (userInfo.getFlag().equals("Y")) {
+				String decodedUrl = "";
+				if (app.getFlag().equals("Y")) {
 					continue;
 				}
 				try {
-					TmpUrl2 = URLDecoder.decode(userInfo.getUrl(), "utf-8");
+					decodedUrl = URLDecoder.decode(app.getUrl(), "utf-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 			
 				if (NetworkUtils.getInstance(this).isInstalled(
-						userInfo.getPackageName())) {
-					url = userInfo.getUrl();
+						app.getPackageName())) {
+					url = app.getUrl();
 					Uri uri = Uri.parse(url);
-					String appUrl = uri.getQueryParameter("pgname");
+					String packageName = uri.getQueryParameter("pgname");
 					String signtimes = uri.getQueryParameter("signtimes");
 					NetworkUtils utils = new NetworkUtils(this);
-					utils.launchApp(appUrl);
+					utils.launchApp(packageName);
 					Toast.makeText(this,
-							"[" + userInfo.getName() + "]" + "开始启动！,稍后返回系统消息！",
+							"[" + app.getName() + "]" + "开始启动！,稍后返回系统消息！",
 							Toast.LENGTH_LONG).show();
 					LinkedHashMap<String, String> appParams = new LinkedHashMap<String, String>();
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyy-MM-dd HH:mm:ss");
-					appParams.put("appId", userInfo.getAppId());
+					appParams.put("appId", app.getAppId());
 					appParams.put("action", "install");
 					appParams.put("runId", "spec");
-					appParams.put("pkgName", userInfo.getPackageName());
+					appParams.put("pkgName", app.getPackageName());
 					appParams.put("startTime", sdf.format(new Date()));
 					appParams.put("endTime", sdf.format(new Date()));
-					String datainit = NetworkUtils.getInstance(this).post("",
+					String log = NetworkUtils.getInstance(this).post("",
 							appParams)
 							+ "\r\n";
-					InstallTask installTask = new InstallTask(this, datainit,
+					InstallTask installTask = new InstallTask(this, log,
 							this);
 					installTask.execute(new String[0]);
 					
 				} else {
-					if (NetworkUtils.isLocalApk(userInfo.getUrl())) {
-						url = userInfo.getUrl();
+					if (NetworkUtils.isLocalApk(app.getUrl())) {
+						url = app.getUrl();
 						Uri uri = Uri.parse(url);
 						String md5url = uri.getQueryParameter("pgmd5");
 						String actualUrl = md5url + ".apk";
 						NetworkUtils utils = new NetworkUtils(this);
 						utils.installApk(actualUrl);
-					} else if (NetworkUtils.isLocalApk(TmpUrl2)) {
-						Uri uri = Uri.parse(TmpUrl2);
+					} else if (NetworkUtils.isLocalApk(decodedUrl)) {
+						Uri uri = Uri.parse(decodedUrl);
 						String md5url = uri.getQueryParameter("pgmd5");
 						String actualUrl = md5url + ".apk";
 						NetworkUtils utils = new NetworkUtils(this);
 						utils.installApk(actualUrl);
-					} else if (!NetworkUtils.isLocalApk(userInfo.getUrl())) {
-						url = userInfo.getUrl();
+					} else if (!NetworkUtils.isLocalApk(app.getUrl())) {
+						url = app.getUrl();
 						DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
 						request.setDestinationUri(Uri.fromFile(new File(UrlConfig.externalStorageDir + "/.zhengqb/",
-								Uri.parse(userInfo.getUrl()).getQueryParameter("pgmd5") + ".apk")));
-						request.setTitle(userInfo.getName());
+								Uri.parse(app.getUrl()).getQueryParameter("pgmd5") + ".apk")));
+						request.setTitle(app.getName());
 						downloadManager.enqueue(request);
 					}
 				}
@@ -110,7 +110,7 @@ public class NewUserService extends Service {
 	
 	private IBinder binder = new NewUserBinder(this);
 	
-	private List users;
+	private List apps;
 	@Override
 	public void onCreate() {
 		super.onCreate();
