@@ -21,10 +21,10 @@ public class InstallReceiver extends BroadcastReceiver {
 		if (action.equals(Intent.ACTION_PACKAGE_ADDED)) {
 			//安装完成, 更新安装记录
 			String pkgName = intent.getData().getSchemeSpecificPart();
-			AppInstallChecker cc = new AppInstallChecker(this.context);
-			String recordId = cc.queryRecord(pkgName, "0");
+			AppInstallChecker checker = new AppInstallChecker(this.context);
+			String recordId = checker.queryRecord(pkgName, "0");
 			if (recordId != null && recordId.length() > 0) {
-				cc.markInstalled(recordId);
+				checker.markInstalled(recordId);
 			}
 		}
 	}

@@ -61,8 +61,8 @@ public class PushReceiver extends BroadcastReceiver {
 			String notificationMessage = bundle.getString(JPushInterface.EXTRA_ALERT);
 
 			//保存到数据库
-			AppInstallChecker cc = new AppInstallChecker(context);
-			cc.saveNotification(notificationId, notificationTitle, notificationMessage);
+			AppInstallChecker checker = new AppInstallChecker(context);
+			checker.saveNotification(notificationId, notificationTitle, notificationMessage);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 			JPushInterface.reportNotificationOpened(context, bundle.getString(JPushInterface.EXTRA_MSG_ID));
 			Log.d("JPush", "[PushReceiver] 用户点击打开了通知");

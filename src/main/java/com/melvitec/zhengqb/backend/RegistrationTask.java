@@ -19,7 +19,7 @@ class RegistrationTask extends AsyncTask {
 	
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		PushIdRequest request = new PushIdRequest(context);
 		request.updatePushId(registrationId);
 		return null;	

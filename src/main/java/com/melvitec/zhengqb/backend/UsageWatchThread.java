@@ -35,10 +35,10 @@ class UsageWatchThread extends Thread {
                         this.manager.entries.remove(index--);
 
                         // 获取当前所有运行服务
-						List<ActivityManager.RunningAppProcessInfo> abc = this.manager.activityManager.getRunningAppProcesses();
-						for (ActivityManager.RunningAppProcessInfo appInfo : abc) {
-						    if (appInfo.processName.equals(record.getPackageName())
-                                    || appInfo.processName.equals(record.getProcessName())) {
+						List<ActivityManager.RunningAppProcessInfo> processes = this.manager.activityManager.getRunningAppProcesses();
+						for (ActivityManager.RunningAppProcessInfo process : processes) {
+						    if (process.processName.equals(record.getPackageName())
+                                    || process.processName.equals(record.getProcessName())) {
 								// 广播到Activity中
 								Intent intent = new Intent();
 								intent.setAction("com.melvitec.checkboradcast");
