@@ -49,10 +49,8 @@ public class RegisterRequest {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		Object obj = info.metaData.get("FROM_ID"); 
-		String fromId=obj+"";
-		Object obj2 = info.metaData.getString("UMENG_CHANNEL"); 
-		String channel=obj2+"";
+		String fromId=info.metaData.get("FROM_ID")+"";
+		String channel=info.metaData.getString("UMENG_CHANNEL")+"";
 		
 		if (online){
 			httpRequest = new HttpPost("https://" + UrlConfig.regUrl);
