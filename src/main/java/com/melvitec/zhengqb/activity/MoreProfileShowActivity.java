@@ -57,18 +57,18 @@ public class MoreProfileShowActivity extends BaseActivity implements ScrollCallb
         scrollView.getView();
         
         UserSession session = new UserSession(this);
-        TextView e8 = (TextView) findViewById(R.id.zqb_Et_Profile_sjnum);
-        TextView e9 = (TextView) findViewById(R.id.zqb_et_Profile_QQ);
-        TextView e10 = (TextView) findViewById(R.id.zqb_et_Profile_Alipay);
-        TextView e11 = (TextView) findViewById(R.id.zqb_et_Profile_Tennum);
-        TextView e12 = (TextView) findViewById(R.id.zqb_et_Profile_NickName);
-        TextView e13 = (TextView) findViewById(R.id.zqb_et_Profile_Email);
-        e8.setText(session.getPhone());
-        e9.setText(session.getQq());
-        e10.setText(session.getAlipay());
-        e11.setText(session.getTenpay());
-        e12.setText(session.getNickName());
-        e13.setText(session.getEmail());
+        TextView phoneText = (TextView) findViewById(R.id.zqb_Et_Profile_sjnum);
+        TextView qqText = (TextView) findViewById(R.id.zqb_et_Profile_QQ);
+        TextView alipayText = (TextView) findViewById(R.id.zqb_et_Profile_Alipay);
+        TextView tenpayText = (TextView) findViewById(R.id.zqb_et_Profile_Tennum);
+        TextView nickNameText = (TextView) findViewById(R.id.zqb_et_Profile_NickName);
+        TextView emailText = (TextView) findViewById(R.id.zqb_et_Profile_Email);
+        phoneText.setText(session.getPhone());
+        qqText.setText(session.getQq());
+        alipayText.setText(session.getAlipay());
+        tenpayText.setText(session.getTenpay());
+        nickNameText.setText(session.getNickName());
+        emailText.setText(session.getEmail());
     }
 
     @Override
