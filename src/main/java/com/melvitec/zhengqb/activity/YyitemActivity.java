@@ -36,7 +36,7 @@ import com.melvitec.zhengqb.utils.SimpleImageLoader;
  * action button's label comes from the "btn_text" extra and decides what a click does.
  */
 public class YyitemActivity extends BaseActivity implements View.OnClickListener {
-	public SimpleImageLoader sessionHelper;
+	public SimpleImageLoader pagerImageLoader;
 	public ImageLoader imageLoader;
 	AppInfo2 category;
 
@@ -50,7 +50,7 @@ public class YyitemActivity extends BaseActivity implements View.OnClickListener
 	private ImageButton shareButton;
 	LinearLayout pagerLayout;
 	ViewPager viewPager;
-	String[] tags;
+	String[] images;
 	private String buttonText;
 	private String billId;
 	InstallReceiver2 installReceiver;
@@ -149,7 +149,7 @@ public class YyitemActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {	
 		super.onCreate(savedInstanceState);
 		imageLoader = new ImageLoader(this);
-		sessionHelper = new SimpleImageLoader(this);
+		pagerImageLoader = new SimpleImageLoader(this);
 		setContentView(R.layout.zqb_yyitem);
 		Intent intent = getIntent();
 		category = (AppInfo2) getIntent().getSerializableExtra("cate");
@@ -158,9 +158,9 @@ public class YyitemActivity extends BaseActivity implements View.OnClickListener
 		// escaped pipe. With no pipe the whole string becomes one page, so an empty field yields
 		// one empty entry.
 		if (category.getImages().contains("|")) {
-			tags = category.getImages().split("\\|");
+			images = category.getImages().split("\\|");
 		} else {
-			tags = new String[] { category.getImages() };
+			images = new String[] { category.getImages() };
 		}
 
 		// 设置ViewPager的大小

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.melvitec.zhengqb.utils.UrlConfig;
 
  /**
-  * One page per entry in tags. Each page is a new ImageView loaded from pictureBaseUrl plus that
+  * One page per entry in images. Each page is a new ImageView loaded from pictureBaseUrl plus that
   * tag.
   */
  class YyitemImagePagerAdapter  extends PagerAdapter{
@@ -22,7 +22,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
   
     @Override
     public int getCount() {
-        return activity.tags.length;
+        return activity.images.length;
     }
 
     @Override
@@ -33,7 +33,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView=new ImageView(activity);
-        activity.sessionHelper.display(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
+        activity.pagerImageLoader.display(UrlConfig.pictureBaseUrl+activity.images[position], imageView);
 
        ((ViewPager) container).addView(imageView);
         

@@ -38,7 +38,7 @@ import java.util.LinkedHashMap;
  * the server.
  */
 public class YyitemNewUserActivity extends BaseActivity implements View.OnClickListener {
-	public SimpleImageLoader sessionHelper;
+	public SimpleImageLoader pagerImageLoader;
 	public ImageLoader imageLoader;
 	private AppInfo2 category;
 
@@ -52,7 +52,7 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 	private ImageButton shareButton;
 	LinearLayout pagerLayout;
 	ViewPager viewPager;
-	String[] tags;
+	String[] images;
 	private IntentFilter installFilter;
 	private BroadcastReceiver installReceiver;
 
@@ -105,8 +105,8 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 				
 				// A CRLF is appended after the formatted parameters before they are handed to
 				// BookFetchTask.
-				String str = NetworkUtils.getInstance(this).formatParams("", params) + "\r\n";
-				new BookFetchTask(this, str, this).execute();
+				String query = NetworkUtils.getInstance(this).formatParams("", params) + "\r\n";
+				new BookFetchTask(this, query, this).execute();
 			}
 
 			if (((Button) v).getText().equals("安装赚钱")) {
@@ -144,13 +144,13 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 		installReceiver = new NewUserOpenReceiver(this);
 		registerReceiver(installReceiver, installFilter);
 		imageLoader = new ImageLoader(this);
-		sessionHelper = new SimpleImageLoader(this);
+		pagerImageLoader = new SimpleImageLoader(this);
 		setContentView(R.layout.zqb_yyitem);
 		category = (AppInfo2) getIntent().getSerializableExtra("cate");
 		if (category.getImages().contains("|")) {
-			tags = category.getImages().split("\\|");
+			images = category.getImages().split("\\|");
 		} else {
-			tags = new String[] { category.getImages() };
+			images = new String[] { category.getImages() };
 		}
 		// 设置ViewPager的大小
 		int ScreenWidth = getResources().getDisplayMetrics().widthPixels;
