@@ -34,7 +34,7 @@ public class MoreProfileActivity extends BaseActivity {
 
 	private LayoutInflater inflater;
 
-	Dialog dialog2;
+	Dialog progressDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ class OrderSubmitListener
         	new SendOrderTask(activity).execute(id);
             // The dialog is closed after the task starts; the task reads its input from the array,
             // not from the field.
-            activity.dialog3.cancel();
+            activity.orderDialog.cancel();
         } else
         {
             Toast.makeText(activity, "\u8BF7\u5148\u8F93\u5165\u8BA2\u5355\u7F16\u53F7\uFF01", 0).show();

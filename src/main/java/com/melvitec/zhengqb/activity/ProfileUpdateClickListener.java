@@ -15,15 +15,15 @@ class ProfileUpdateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A new spinner dialog is built per click and kept on the activity rather than locally, so
         // it outlives this handler.
-        activity.dialog2 = new ProgressDialog(activity);
-        ((ProgressDialog) activity.dialog2).setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        activity.dialog2.setTitle("提交更新");
-        ((ProgressDialog) activity.dialog2).setMessage("更新中...");
-        ((ProgressDialog) activity.dialog2).setIndeterminate(false);
+        activity.progressDialog = new ProgressDialog(activity);
+        ((ProgressDialog) activity.progressDialog).setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        activity.progressDialog.setTitle("提交更新");
+        ((ProgressDialog) activity.progressDialog).setMessage("更新中...");
+        ((ProgressDialog) activity.progressDialog).setIndeterminate(false);
         // Cancelable: the user can dismiss the spinner, and nothing here stops the task that was
         // started.
-        activity.dialog2.setCancelable(true);
-        activity.dialog2.show();
+        activity.progressDialog.setCancelable(true);
+        activity.progressDialog.show();
 
         UpdateProfileTask task = new UpdateProfileTask(activity, activity.getBaseContext());
         task.execute(new String[0]);

@@ -22,7 +22,7 @@ public class ShoppingActivity extends BaseActivity implements OnClickListener {
 	private ImageView backImage;
 	ProgressDialog progressDialog; // 提示框
 	private Banner banner;
-	Dialog dialog3; // Popup窗口
+	Dialog orderDialog; // Popup窗口
 
 	@Override
 	public void onClick(View v) {
@@ -45,9 +45,9 @@ public class ShoppingActivity extends BaseActivity implements OnClickListener {
 		} else if (v == sendButton) {
 			View view = getLayoutInflater().inflate(
 					R.layout.zqb_dialog_order, null);
-			dialog3 = new Dialog(ShoppingActivity.this, R.style.MyDialog);
-			dialog3.show();
-			Window window = dialog3.getWindow(); // 得到对话框的窗口
+			orderDialog = new Dialog(ShoppingActivity.this, R.style.MyDialog);
+			orderDialog.show();
+			Window window = orderDialog.getWindow(); // 得到对话框的窗口
 			window.setContentView(view);
 			TextView dl_title = (TextView) view.findViewById(R.id.zqb_dl_title);
 			TextView dl_content = (TextView) view

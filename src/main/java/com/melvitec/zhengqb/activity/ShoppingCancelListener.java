@@ -3,7 +3,7 @@ package com.melvitec.zhengqb.activity;
 import android.view.View;
 
 /**
- * Cancels the activity's dialog3 without doing anything else.
+ * Cancels the activity's orderDialog without doing anything else.
  */
 class ShoppingCancelListener
     implements android.view.View.OnClickListener
@@ -16,7 +16,7 @@ class ShoppingCancelListener
     }
     public void onClick(View view)
     {
-    	activity.dialog3.cancel();
+    	activity.orderDialog.cancel();
     }
 
     final ShoppingActivity activity;

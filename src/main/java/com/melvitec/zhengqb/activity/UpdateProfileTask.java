@@ -88,7 +88,7 @@ class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void showUpdateDone(String result) {
-		activity.dialog2.dismiss();
+		activity.progressDialog.dismiss();
 		// A profile that was not saved keeps the screen and its edits, and sends no result.
 		if (!"200".equals(result)) {
 			Toast.makeText(context, "更新失败！", Toast.LENGTH_SHORT).show();
