@@ -80,10 +80,10 @@ class AppListLoadTask extends AsyncTask {
 				activity.taskItems.add(ad);
 			}
 			activity.taskAdapter.notifyDataSetChanged();
-			activity.taskLoader = new BadgeView(activity, activity.signTab);
+			activity.taskBadge = new BadgeView(activity, activity.signTab);
 			if (list.size() != 0) {
-				activity.taskLoader.setText(list.size() + "");
-				activity.taskLoader.show();
+				activity.taskBadge.setText(list.size() + "");
+				activity.taskBadge.show();
 			}
 
 		}

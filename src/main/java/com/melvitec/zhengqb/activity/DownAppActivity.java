@@ -57,7 +57,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 	private IntentFilter checkFilter;
 	InstallReceiver checkReceiver;
 	private IntentFilter openPushFilter;
-	BadgeView taskLoader;
+	BadgeView taskBadge;
 	public HashMap cache = new HashMap();
 	int tabIndex = 0;
 	
@@ -103,10 +103,10 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 		// gives -1, which ViewPager clamps to page 0.
 		contentPager.setCurrentItem(this.tabViews.indexOf(v));
 		
-		// The sign tab also switches explicitly to page 1 and refreshes taskLoader.
+		// The sign tab also switches explicitly to page 1 and refreshes taskBadge.
 		if(v==signTab){
 			contentPager.setCurrentItem(1);
-			taskLoader.refresh();
+			taskBadge.refresh();
 		}else if(v==backButton){
 		
 			finish();

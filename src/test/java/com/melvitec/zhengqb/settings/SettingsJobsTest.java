@@ -130,7 +130,7 @@ public class SettingsJobsTest {
         idleUntil(() -> !down.items.isEmpty() && !down.taskItems.isEmpty());
         assertEquals("消消乐", ((AppInfo2) down.items.get(0)).getName());
         assertEquals("没有更多的数据了！", ShadowToast.getTextOfLatestToast());
-        assertEquals(down.taskItems.size() + "", ((TextView) getField(down, "taskLoader")).getText().toString());
+        assertEquals(down.taskItems.size() + "", ((TextView) getField(down, "taskBadge")).getText().toString());
 
         int[] changes = {0};
         ((ListView) getField(down, "bodyList")).getAdapter().registerDataSetObserver(new DataSetObserver() {
