@@ -17,7 +17,7 @@ import com.melvitec.zhengqb.utils.DensityUtils;
 import java.lang.Character.UnicodeBlock;
 
 public class MoreSetpasswordActivity extends BaseActivity {
-    EditText userInfoEdit, passwordEdit, affirmPasswordEdit;
+    EditText oldPasswordEdit, passwordEdit, affirmPasswordEdit;
     Button submitButton;
     LinearLayout progressLayout;
     ProgressDialog progressDialog;
@@ -68,13 +68,13 @@ public class MoreSetpasswordActivity extends BaseActivity {
     @SuppressLint("NewApi")
     protected void initViews() {
         submitButton = (Button) findViewById(R.id.zqb_btn_Submit);
-        userInfoEdit = (EditText) findViewById(R.id.zqb_userinfo_edit);
+        oldPasswordEdit = (EditText) findViewById(R.id.zqb_userinfo_edit);
         passwordEdit = (EditText) findViewById(R.id.zqb_epassword);
         UserSession session = new UserSession(this);
         // With an empty stored password, the upper box is hidden and the password box takes the
         // top position. A null password would throw here.
         if (session.getPassword().equals("")) {
-            userInfoEdit.setVisibility(View.GONE);
+            oldPasswordEdit.setVisibility(View.GONE);
             
             //隐藏上方输入框后调整密码编辑框的背景和边距
             passwordEdit.setBackground(getResources().getDrawable(R.drawable.zqb_wane_top));

@@ -15,7 +15,7 @@ class PasswordSubmitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		if (paramView.equals(activity.submitButton)) {
-			activity.oldPassword = activity.userInfoEdit.getText().toString().trim();
+			activity.oldPassword = activity.oldPasswordEdit.getText().toString().trim();
 			activity.newPassword = activity.passwordEdit.getText().toString().trim();
 			activity.confirmPassword = activity.affirmPasswordEdit.getText().toString().trim();
 			if (activity.newPassword.equals("") || activity.confirmPassword.equals("")) {
