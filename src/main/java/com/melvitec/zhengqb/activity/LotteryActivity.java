@@ -120,8 +120,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// 确认投注对话框
-	@Override
-	protected void showExitDialog() {
+	protected void showBetConfirmDialog() {
 		AlertDialog.Builder builder= new AlertDialog.Builder(this);
 		final View dialoglayout=getLayoutInflater().inflate(R.layout.zqb_dialog_002, null);
 		confirmDialog= builder.create();
@@ -176,7 +175,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 				.getBalance()) {
 			Toast.makeText(this, "余额不足,请减少注数!", Toast.LENGTH_SHORT).show();
 		} else {
-			showExitDialog();
+			showBetConfirmDialog();
 		}
 	}
 
