@@ -54,9 +54,8 @@ public class EarningsTaskActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. requestCode is not checked, so any OK result removes the task
-		// that was tapped last.
-		case -1:
+		// requestCode is not checked, so any OK result removes the task that was tapped last.
+		case RESULT_OK:
 			//任务完成刷新列表
 			taskList.remove(selectedTask);
 			taskAdapter.notifyDataSetChanged();

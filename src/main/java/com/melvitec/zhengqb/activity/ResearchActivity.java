@@ -170,7 +170,7 @@ public class ResearchActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 获得图片文件的返回并保存在相应的文件路径变量中
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 1: // 返回的图片文件1,保存至picPath1
 				handleImagePick(requestCode, data, picPath1, uploadPic1Text);

@@ -53,8 +53,7 @@ public class ReserveSeatActivity extends BaseActivity implements View.OnClickLis
     }
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 0是RESULT_CANCELED
-		if(resultCode!=0){
+		if(resultCode!=RESULT_CANCELED){
 			switch (requestCode) {
 			case 100:
 				station = (Station)data.getSerializableExtra("station");
