@@ -151,10 +151,10 @@ public class EarningsTaskActivity extends BaseActivity implements
 	 *
 	 * @param platform
 	 *            分享平台
-	 * @param content
+	 * @param taskType
 	 *            任务类型名（未使用）
 	 */
-	private void shareToPlatform(String platform, String content) {
+	private void shareToPlatform(String platform, String taskType) {
 		//初始化SDK
 		ShareSDK.initSDK(this);
 		//调用一键分享
