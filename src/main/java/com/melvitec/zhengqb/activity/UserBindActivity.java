@@ -93,7 +93,6 @@ public class UserBindActivity extends BaseActivity implements OnClickListener {
 		usernameInput = (EditText) findViewById(R.id.zqb_price_username);
 		pwdInput = (EditText) findViewById(R.id.zqb_price_pwd);
 		submitButton = (Button) findViewById(R.id.zqb_price_submit);
-		submitButton = (Button) findViewById(R.id.zqb_price_submit);
 		submitButton.setOnClickListener(this);
 	}
 }
