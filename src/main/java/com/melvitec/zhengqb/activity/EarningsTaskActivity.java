@@ -54,9 +54,8 @@ public class EarningsTaskActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (resultCode) {
-		// -1 is Activity.RESULT_OK. requestCode is not checked, so any OK result removes the task
-		// that was tapped last.
-		case -1:
+		// requestCode is not checked, so any OK result removes the task that was tapped last.
+		case RESULT_OK:
 			//任务完成刷新列表
 			taskList.remove(selectedTask);
 			taskAdapter.notifyDataSetChanged();
@@ -152,10 +151,10 @@ public class EarningsTaskActivity extends BaseActivity implements
 	 *
 	 * @param platform
 	 *            分享平台
-	 * @param content
+	 * @param taskType
 	 *            任务类型名（未使用）
 	 */
-	private void shareToPlatform(String platform, String content) {
+	private void shareToPlatform(String platform, String taskType) {
 		//初始化SDK
 		ShareSDK.initSDK(this);
 		//调用一键分享
