@@ -1,6 +1,7 @@
 package com.melvitec.zhengqb.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.melvitec.zhengqb.api.AppBindingChecker;
 import com.melvitec.zhengqb.model.AdItem;
@@ -15,53 +16,52 @@ class AdsLoadTask2 extends AsyncTask
 {
     final ShareActivity activity;
 
-    AdsLoadTask2(ShareActivity paramShareActivity)
+    AdsLoadTask2(ShareActivity activity)
     {
-        this.activity = paramShareActivity;
+        this.activity = activity;
     }
 
     /**
      * Runs off the UI thread; the execute() arguments are ignored and the user id and token come
      * from activity.category.
      */
-    protected String fetchAds(String[] paramArrayOfString)
+    protected String fetchAds(String[] params)
     {
-        AppBindingChecker localAppBindingChecker = new AppBindingChecker(this.activity);
-        return localAppBindingChecker.checkAppBinding(this.activity.category.getUserId(), this.activity.category.getToken());
+        return new AppBindingChecker(this.activity).checkAppBinding(this.activity.category.getUserId(), this.activity.category.getToken());
     }
 
     /**
      * Appends the parsed entries to activity.items without clearing it first, so running this
      * again adds the entries a second time.
      */
-    protected void showAds(String paramString)
+    protected void showAds(String result)
     {
-        List localList = ResponseParser.parseRunRecords("", "ads", paramString);
+        List ads = ResponseParser.parseRunRecords("", "ads", result);
         // The loop ends only through the index check below, which refreshes the adapter once after
         // every entry has been added.
         for (int i = 0; ; i++)
         {
-            if (i >= localList.size())
+            if (i >= ads.size())
             {
                 this.activity.adapter.notifyDataSetChanged();
-                // 0 is VISIBLE and 8 is GONE, which reverses what onPreExecute set.
-                this.activity.listView.setVisibility(0);
-                this.activity.progressBar.setVisibility(8);
+                // This reverses what onPreExecute set.
+                this.activity.listView.setVisibility(View.VISIBLE);
+                this.activity.progressBar.setVisibility(View.GONE);
                 return;
             }
-            AdItem localAdItem = (AdItem)localList.get(i);
-            this.activity.items.add(localAdItem);
+            AdItem item = (AdItem)ads.get(i);
+            this.activity.items.add(item);
         }
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return fetchAds((String[])paramArrayOfObject);
+        return fetchAds((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        showAds((String)paramObject);
+        showAds((String)result);
     }
 
     /**
@@ -70,7 +70,7 @@ class AdsLoadTask2 extends AsyncTask
     protected void onPreExecute()
     {
         super.onPreExecute();
-        this.activity.listView.setVisibility(8);
-        this.activity.progressBar.setVisibility(0);
+        this.activity.listView.setVisibility(View.GONE);
+        this.activity.progressBar.setVisibility(View.VISIBLE);
     }
 }

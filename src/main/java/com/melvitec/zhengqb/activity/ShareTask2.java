@@ -12,39 +12,38 @@ class ShareTask2 extends AsyncTask
 {
     final ShareActivity activity;
 
-    ShareTask2(ShareActivity paramShareActivity)
+    ShareTask2(ShareActivity activity)
     {
-        this.activity = paramShareActivity;
+        this.activity = activity;
     }
 
     /**
-     * paramArrayOfString[0] must be the platform name passed by ShareCallback; an empty array
+     * params[0] must be the platform name passed by ShareCallback; an empty array
      * throws here.
      */
-    protected String shareContent(String[] paramArrayOfString)
+    protected String shareContent(String[] params)
     {
-        RunReporter localRunReporter = new RunReporter(this.activity, paramArrayOfString[0]);
-        return localRunReporter.reportRun(this.activity.selectedItem.getAdId(), this.activity.selectedItem.getAdKey(), this.activity.category.getUserId(), this.activity.category.getToken());
+        return new RunReporter(this.activity, params[0]).reportRun(this.activity.selectedItem.getAdId(), this.activity.selectedItem.getAdKey(), this.activity.category.getUserId(), this.activity.category.getToken());
     }
 
     /**
-     * The server reply in paramString is not shown; the same toast appears every time. This is the
+     * The server reply in result is not shown; the same toast appears every time. This is the
      * step that closes the progress dialog left open by ShareCallback.onComplete.
      */
-    protected void showShareResult(String paramString)
+    protected void showShareResult(String result)
     {
-        Toast.makeText(this.activity, "分享成功，稍后请查看到账消息！", 0).show();
+        Toast.makeText(this.activity, "分享成功，稍后请查看到账消息！", Toast.LENGTH_SHORT).show();
         this.activity.adapter.notifyDataSetChanged();
         this.activity.progressDialog.cancel();
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return shareContent((String[])paramArrayOfObject);
+        return shareContent((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        showShareResult((String)paramObject);
+        showShareResult((String)result);
     }
 }
