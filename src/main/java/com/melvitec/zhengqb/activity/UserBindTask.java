@@ -19,36 +19,35 @@ class UserBindTask extends AsyncTask
     final UserBindActivity activity;
     private String password;
 
-    public UserBindTask(UserBindActivity paramActivity, String paramAccount, String paramPassword)
+    public UserBindTask(UserBindActivity activity, String account, String password)
     {
-        this.activity = paramActivity;
-        this.account = paramAccount;
-        this.password = paramPassword;
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
     }
 
-    protected ApiResult bindAccount(String[] paramArrayOfString)
+    protected ApiResult bindAccount(String[] params)
     {
-        RegisterRequester localRegisterRequester = new RegisterRequester(this.activity);
-        return localRegisterRequester.register(this.account, this.password);
+        return new RegisterRequester(this.activity).register(this.account, this.password);
     }
 
     /**
      * activity.progressDialog must already exist. The toast shows the server message whether the
      * result succeeded or failed, and the network error when no reply came.
      */
-    protected void showBindResult(ApiResult paramApiResult)
+    protected void showBindResult(ApiResult result)
     {
         this.activity.progressDialog.cancel();
-        Toast.makeText(this.activity, paramApiResult == null ? this.activity.getString(R.string.toast_network_error) : paramApiResult.getMessage(), 1).show();
+        Toast.makeText(this.activity, result == null ? this.activity.getString(R.string.toast_network_error) : result.getMessage(), Toast.LENGTH_LONG).show();
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return bindAccount((String[])paramArrayOfObject);
+        return bindAccount((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        showBindResult((ApiResult)paramObject);
+        showBindResult((ApiResult)result);
     }
 }

@@ -19,36 +19,35 @@ class UserLoginTask extends AsyncTask
     final UserLoginActivity activity;
     private String password;
 
-    public UserLoginTask(UserLoginActivity paramActivity, String paramAccount, String paramPassword)
+    public UserLoginTask(UserLoginActivity activity, String account, String password)
     {
-        this.activity = paramActivity;
-        this.account = paramAccount;
-        this.password = paramPassword;
+        this.activity = activity;
+        this.account = account;
+        this.password = password;
     }
 
-    protected ApiResult login(String[] paramArrayOfString)
+    protected ApiResult login(String[] params)
     {
-        LoginRequester localLoginRequester = new LoginRequester(this.activity);
-        return localLoginRequester.login(this.account, this.password);
+        return new LoginRequester(this.activity).login(this.account, this.password);
     }
 
     /**
      * activity.progressDialog must already exist. The toast shows the server message whether the
      * call succeeded or failed, and the network error when no reply came.
      */
-    protected void onLoginResult(ApiResult paramApiResult)
+    protected void onLoginResult(ApiResult result)
     {
         this.activity.progressDialog.cancel();
-        Toast.makeText(this.activity, paramApiResult == null ? this.activity.getString(R.string.toast_network_error) : paramApiResult.getMessage(), 1).show();
+        Toast.makeText(this.activity, result == null ? this.activity.getString(R.string.toast_network_error) : result.getMessage(), Toast.LENGTH_LONG).show();
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return login((String[])paramArrayOfObject);
+        return login((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        onLoginResult((ApiResult)paramObject);
+        onLoginResult((ApiResult)result);
     }
 }
