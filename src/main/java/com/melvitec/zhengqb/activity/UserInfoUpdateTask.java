@@ -14,26 +14,23 @@ class UserInfoUpdateTask extends AsyncTask
 {
     final UserInfoEditActivity activity;
 
-    UserInfoUpdateTask(UserInfoEditActivity paramUserInfoEditActivity)
+    UserInfoUpdateTask(UserInfoEditActivity activity)
     {
-        this.activity = paramUserInfoEditActivity;
+        this.activity = activity;
     }
 
-    protected String updateUserInfo(String[] paramArrayOfString)
+    protected String updateUserInfo(String[] params)
     {
-        String str1 = this.activity.editText.getText().toString();
-        ValueSubmitter localValueSubmitter = new ValueSubmitter(this.activity);
+        String value = this.activity.editText.getText().toString();
         // activity.field names the field to update; the same name picks the setter below.
-        ApiResult localApiResult = localValueSubmitter.submitValue(this.activity.field, str1);
-        String str2;
+        ApiResult result = new ValueSubmitter(this.activity).submitValue(this.activity.field, value);
         // The local copy changes only when the code is "200", so a failed save leaves userInfo
         // untouched.
-        if (localApiResult.getCode().equals("200"))
+        if (result.getCode().equals("200"))
         {
-            str2 = this.activity.field;
             // A switch on a String throws on null, so field must be set when the save succeeds.
             // Any name not listed leaves userInfo unchanged.
-            switch (str2)
+            switch (this.activity.field)
             {           
            
             case "userName":
@@ -57,25 +54,25 @@ class UserInfoUpdateTask extends AsyncTask
         }
              
         // The server message is returned in every case and shown by showUpdateResult.
-        return localApiResult.getMessage();        
+        return result.getMessage();        
     }
 
-    protected void showUpdateResult(String paramString)
+    protected void showUpdateResult(String message)
     {
         this.activity.hideLoading();
-        MessageDialog localMessageDialog = new MessageDialog(this.activity, R.style.myDialogstyle, R.layout.custommsg, paramString);
+        MessageDialog dialog = new MessageDialog(this.activity, R.style.myDialogstyle, R.layout.custommsg, message);
         // Dismissing the dialog finishes the activity, whether the save succeeded or not.
-        localMessageDialog.setOnDismissListener(new UserInfoDismissListener(this));
-        localMessageDialog.show();
+        dialog.setOnDismissListener(new UserInfoDismissListener(this));
+        dialog.show();
     }
 
-    protected Object doInBackground(Object[] paramArrayOfObject)
+    protected Object doInBackground(Object[] params)
     {
-        return updateUserInfo((String[])paramArrayOfObject);
+        return updateUserInfo((String[])params);
     }
 
-    protected void onPostExecute(Object paramObject)
+    protected void onPostExecute(Object result)
     {
-        showUpdateResult((String)paramObject);
+        showUpdateResult((String)result);
     }
 }
