@@ -24,7 +24,7 @@ class AppInstallReceiver extends InstallReceiver {
 		    {
 		    	// The "cate" extra must be an AppInfo whose package name is compared against each
 		    	// entry below.
-		    	AppInfo localRunRecord = (AppInfo)intent.getSerializableExtra("cate");
+		    	AppInfo app = (AppInfo)intent.getSerializableExtra("cate");
 		      intent.getStringExtra("starttime");
 		      intent.getStringExtra("endtime");
 		      for (int i = 0;; i++)
@@ -33,12 +33,12 @@ class AppInstallReceiver extends InstallReceiver {
 		        if (i >= activity.items.size())
 		        {
 		        	activity.listAdapter.notifyDataSetChanged();
-		          Toast.makeText(activity, "恭喜！[" + localRunRecord.getName() + "]安装成功，稍后我们将通知您的到账情况", 1).show();
+		          Toast.makeText(activity, "恭喜！[" + app.getName() + "]安装成功，稍后我们将通知您的到账情况", Toast.LENGTH_LONG).show();
 		          return;
 		        }
 		        // Entries with a null package name, or a different one, are kept.
 		        if ((((AppInfo)activity.items.get(i)).getPackageName() == null) || 
-		          (!((AppInfo)activity.items.get(i)).getPackageName().equals(localRunRecord.getPackageName())))
+		          (!((AppInfo)activity.items.get(i)).getPackageName().equals(app.getPackageName())))
 		          continue;
 		        activity.items.remove(i--);
 		      }
