@@ -38,18 +38,18 @@ class EarningsInstallTask extends AsyncTask
      * Runs on the background thread. It reads the token and pageNo from the activity at that
      * point, not when the task was built.
      */
-    protected String requestData(Integer... ai)
+    protected String requestData(Integer... params)
     {
 
-            PagedListClient stockSharePacketQuery = new PagedListClient(context);
-            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
+            PagedListClient client = new PagedListClient(context);
+            return client.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
 
     }
 
-    protected void showResult(String s)
+    protected void showResult(String response)
     {
 
-        List list = ResponseParser.parseLogRecords("data", s);
+        List list = ResponseParser.parseLogRecords("data", response);
         if(type.equals("0"))
         {
             // A page shorter than pageSize is treated as the last one. The footer is removed, and
@@ -57,7 +57,7 @@ class EarningsInstallTask extends AsyncTask
             if(list == null || list.size() == 0 || list.size() < activity.pageSize)
             {
                 activity.bodyList.removeFooterView(activity.footerView);
-                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", Toast.LENGTH_SHORT).show();
                 activity.pageNo = 0;
             }
             for(int i = 0; i < list.size(); i++)
@@ -84,15 +84,15 @@ class EarningsInstallTask extends AsyncTask
             if(list == null || list.size() == 0 || list.size() < activity.pageSize)
             {
                 activity.bodyList.removeFooterView(activity.footerView);
-                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", Toast.LENGTH_SHORT).show();
                 activity.pageNo = 0;
             }
             for(int j = 0; j < list.size(); j++)
             {
-                EarnLotteryRecord earnLotteryRecord1 = (EarnLotteryRecord)list.get(j);
+                EarnLotteryRecord earnLotteryRecord = (EarnLotteryRecord)list.get(j);
                 // Records of any other category are dropped from this tab.
-                if(earnLotteryRecord1.getCategory().equals("游戏软件")){
-                    activity.gameItems.add(earnLotteryRecord1);
+                if(earnLotteryRecord.getCategory().equals("游戏软件")){
+                    activity.gameItems.add(earnLotteryRecord);
                 }
 
             }
@@ -107,15 +107,15 @@ class EarningsInstallTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestData((Integer[])aobj);
+        return requestData((Integer[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((String)obj);
+        showResult((String)result);
     }
 
     @Override

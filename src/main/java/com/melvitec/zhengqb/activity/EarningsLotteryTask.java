@@ -33,15 +33,15 @@ class EarningsLotteryTask extends AsyncTask
     private String type;
     private Context context;
 
-    protected String requestData(Integer... ai)
+    protected String requestData(Integer... params)
     {
-        PagedListClient stockSharePacketQuery = new PagedListClient(context);
-        return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
+        PagedListClient client = new PagedListClient(context);
+        return client.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, activity.pageSize);
     }
 
-    protected void showResult(String s)
+    protected void showResult(String response)
     {
-        List list = ResponseParser.parseLogRecords("data", s);
+        List list = ResponseParser.parseLogRecords("data", response);
         if(type.equals("0"))
         {
             // A page shorter than pageSize ends paging. The footer is removed and pageNo is set to
@@ -49,7 +49,7 @@ class EarningsLotteryTask extends AsyncTask
             if(list == null || list.size() == 0 || list.size() < activity.pageSize)
             {
                 activity.bodyList.removeFooterView(activity.footerView);
-                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u66F4\u591A\u7684\u6570\u636E\u4E86\uFF01", Toast.LENGTH_SHORT).show();
                 activity.pageNo = 0;
             }
             for(int i = 0; i < list.size(); i++)
@@ -71,15 +71,15 @@ class EarningsLotteryTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestData((Integer[])aobj);
+        return requestData((Integer[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((String)obj);
+        showResult((String)result);
     }
 
     @Override

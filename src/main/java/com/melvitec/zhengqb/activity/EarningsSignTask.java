@@ -31,17 +31,17 @@ class EarningsSignTask extends AsyncTask
     private String type;
     private Context context;
 
-    protected String requestData(Integer... ai)
+    protected String requestData(Integer... params)
     {
 
-            PagedListClient stockSharePacketQuery = new PagedListClient(context);
-            return stockSharePacketQuery.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, 7);
+            PagedListClient client = new PagedListClient(context);
+            return client.fetchPagedList(type, activity.accountInfo.getToken(), activity.pageNo, 7);
 
     }
 
-    protected void showResult(String s)
+    protected void showResult(String response)
     {
-        List list = ResponseParser.parseLogRecords("data", s);
+        List list = ResponseParser.parseLogRecords("data", response);
         if(type.equals("0"))
         {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -64,14 +64,14 @@ class EarningsSignTask extends AsyncTask
                 record.setAmount(0.0f);
 
                 for(int j=0;j<list.size();j++){
-                    EarnLotteryRecord BonusRecord= (EarnLotteryRecord)list.get(j);
+                    EarnLotteryRecord earnRecord= (EarnLotteryRecord)list.get(j);
                     // Compares the first 10 characters, the length of a yyyy-MM-dd string, so any
                     // time part of the record date is ignored.
-                    if(BonusRecord.getDate().substring(0,10).equals(simpleDateFormat.format(day))){
+                    if(earnRecord.getDate().substring(0,10).equals(simpleDateFormat.format(day))){
                         // If several records share a day, the row shows the last one's amount,
                         // while sum and count include all of them.
-                        record.setAmount(Float.parseFloat(BonusRecord.getAmount()));
-                        sum+=Float.parseFloat(BonusRecord.getAmount());
+                        record.setAmount(Float.parseFloat(earnRecord.getAmount()));
+                        sum+=Float.parseFloat(earnRecord.getAmount());
                         count++;
                     }
 
@@ -97,14 +97,14 @@ class EarningsSignTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestData((Integer[])aobj);
+        return requestData((Integer[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showResult((String)obj);
+        showResult((String)result);
     }
 }

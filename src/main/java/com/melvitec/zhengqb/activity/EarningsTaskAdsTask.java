@@ -22,15 +22,15 @@ class EarningsTaskAdsTask extends AsyncTask
         activity = earningsTask;
     }
 
-    protected String requestAds(String... as)
+    protected String requestAds(String... params)
     {
-        NoticeQuery runListQuery = new NoticeQuery(activity);
-        return runListQuery.getNotices();
+        NoticeQuery noticeQuery = new NoticeQuery(activity);
+        return noticeQuery.getNotices();
     }
 
-    protected void showAds(String s)
+    protected void showAds(String response)
     {
-        List adList = ResponseParser.parseRunRecords("", "ads", s);
+        List adList = ResponseParser.parseRunRecords("", "ads", response);
         // Appends without clearing, so a rerun adds to whatever taskList already holds.
         for(int i = 0; i < adList.size(); i++)
         {
@@ -45,15 +45,15 @@ class EarningsTaskAdsTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestAds((String[])aobj);
+        return requestAds((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showAds((String)obj);
+        showAds((String)result);
     }
 
     @Override

@@ -18,31 +18,31 @@ class EarningsTaskShareTask extends AsyncTask
         activity = earningsTask;
     }
 
-    protected String requestShare(String... as)
+    protected String requestShare(String... params)
     {
-        RunReportRequest runReportRequest = new RunReportRequest(activity, as[0]);
+        RunReportRequest runReportRequest = new RunReportRequest(activity, params[0]);
         // Uses selectedTask and category as they are when the background thread runs, not as they
         // were when the share completed.
         return runReportRequest.reportRun(activity.selectedTask.getAdId(), activity.selectedTask.getAdType(), activity.category.getCategoryId(), activity.category.getCategoryKey());
     }
 
-    protected void showShareResult(String s)
+    protected void showShareResult(String response)
     {
-        // The toast ignores the response text s and appears for any result.
-        Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F\uFF0C\u7A0D\u540E\u8BF7\u67E5\u770B\u5230\u8D26\u6D88\u606F\uFF01", 0).show();
+        // The toast ignores the response text and appears for any result.
+        Toast.makeText(activity, "\u5206\u4EAB\u6210\u529F\uFF0C\u7A0D\u540E\u8BF7\u67E5\u770B\u5230\u8D26\u6D88\u606F\uFF01", Toast.LENGTH_SHORT).show();
         activity.taskAdapter.notifyDataSetChanged();
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestShare((String[])aobj);
+        return requestShare((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showShareResult((String)obj);
+        showShareResult((String)result);
     }
 
 }
