@@ -37,13 +37,13 @@ class ExchMoreDataTask extends AsyncTask
     private RelativeLayout loadingView;
     private String type;
 
-    protected List loadData(String... as)
+    protected List loadData(String... params)
     {
         ProductTypeQuery productTypeQuery = new ProductTypeQuery(activity);
-        String s = productTypeQuery.getProductDetail(type);
+        String response = productTypeQuery.getProductDetail(type);
         try
         {
-            JSONObject jsonobject = new JSONObject(s == null ? "" : s);
+            JSONObject jsonobject = new JSONObject(response == null ? "" : response);
             // A missing or null key leaves the stored balance unchanged. A JSON parse failure, or
             // no reply at all (null), is only logged.
             if(!jsonobject.isNull("balance"))
@@ -61,7 +61,7 @@ class ExchMoreDataTask extends AsyncTask
         }
 
         // Bonuses are parsed from the same response even when balance parsing failed.
-        List list = ResponseParser.parseBonuses("data", s);
+        List list = ResponseParser.parseBonuses("data", response);
         return list;
     }
 
@@ -87,15 +87,15 @@ class ExchMoreDataTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return loadData((String[])aobj);
+        return loadData((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showData((List)obj);
+        showData((List)result);
     }
 
     @Override

@@ -38,33 +38,33 @@ class ExchMoreTask extends AsyncTask
     private RelativeLayout loadingView;
     private String type;
 
-    protected List loadData(String... as)
+    protected List loadData(String... params)
     {
-        String s="";
+        String response="";
         // "1".hashCode() is 49 and "2".hashCode() is 50. The equals checks turn away other strings
         // that share those hashes.
         switch (type.hashCode()){
             case 49:
                 if(type.equals("1")){
                     VirtualProductQuery virtualProductQuery = new VirtualProductQuery(activity);
-                    s= virtualProductQuery.getVirtualProducts(type);
+                    response= virtualProductQuery.getVirtualProducts(type);
                 }
                 break;
             case 50:
                 if(type.equals("2")){
                     EntityProductQuery entityProductQuery = new EntityProductQuery(activity);
-                    s=entityProductQuery.getEntityProducts(type);
+                    response=entityProductQuery.getEntityProducts(type);
                 }
 
                 break;
 
         }
 
-        // Any other type leaves s empty, and a query with no reply returns null, read as empty: the
+        // Any other type leaves response empty, and a query with no reply returns null, read as empty: the
         // JSONObject constructor throws and the stored balances keep their previous values.
         try
         {
-            JSONObject jsonobject = new JSONObject(s == null ? "" : s);
+            JSONObject jsonobject = new JSONObject(response == null ? "" : response);
             if(!jsonobject.isNull("balance"))
             {
                 // Written to BalanceStore in the background before showData runs, so the text
@@ -81,7 +81,7 @@ class ExchMoreTask extends AsyncTask
             jsonexception.printStackTrace();
         }
         // Goods come from the "obj" key of the same response that carried the balances.
-        List list = ResponseParser.parseGoods("obj", s);
+        List list = ResponseParser.parseGoods("obj", response);
         return list;
     }
 
@@ -106,15 +106,15 @@ class ExchMoreTask extends AsyncTask
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return loadData((String[])aobj);
+        return loadData((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showData((List)obj);
+        showData((List)result);
     }
 
     @Override
