@@ -11,16 +11,16 @@ import com.melvitec.zhengqb.api.RegisterRequest;
 class GuestLoginTask extends AsyncTask
 {
     final InitApp app;
-    public GuestLoginTask(InitApp inittable, Context context)
+    public GuestLoginTask(InitApp app, Context context)
     {
-        app = inittable;
+        this.app = app;
 
         this.context = context;
     }
 
     private Context context;
 
-    protected String registerDevice(String... as)
+    protected String registerDevice(String... params)
     {
         RegisterRequest registerRequest = new RegisterRequest(context);
 
@@ -29,27 +29,26 @@ class GuestLoginTask extends AsyncTask
         return "";
     }
 
-    protected void finishRegister(String s)
+    protected void finishRegister(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
 
         // Started from onPostExecute on the UI thread after registration returns. app serves as
         // both activity and context.
         InitAppCheckTask initAppCheckTask = new InitAppCheckTask(app, app);
-        String as[] = new String[0];
-        initAppCheckTask.execute(as);
+        initAppCheckTask.execute(new String[0]);
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return registerDevice((String[])aobj);
+        return registerDevice((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        finishRegister((String)obj);
+        finishRegister((String)result);
     }
 
     @Override

@@ -14,16 +14,16 @@ class InitAppCheckTask extends AsyncTask
 {
     final InitApp app;
 
-    public InitAppCheckTask(InitApp inittable, Context context)
+    public InitAppCheckTask(InitApp app, Context context)
     {
-        app =inittable;
+        this.app = app;
 
         this.context = context;
     }
 
     private Context context;
 
-    protected String requestInit(String... as)
+    protected String requestInit(String... params)
     {
 
         LoginRequest loginRequest = new LoginRequest(context);
@@ -40,21 +40,21 @@ class InitAppCheckTask extends AsyncTask
         return "";
     }
 
-    protected void finishInit(String s)
+    protected void finishInit(String result)
     {
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object[] aobj)
+    protected Object doInBackground(Object[] params)
     {
-        return requestInit((String[])aobj);
+        return requestInit((String[])params);
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        finishInit((String)obj);
+        finishInit((String)result);
     }
 
     @Override

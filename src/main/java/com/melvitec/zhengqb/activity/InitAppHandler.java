@@ -21,7 +21,7 @@ class InitAppHandler extends Handler
     public void handleMessage(Message message)
     {
         super.handleMessage(message);
-        String s = message.getData().getString("action");
+        String action = message.getData().getString("action");
 
         // First launch shows the help screens before anything else
         if(app.prefs.getString("isfrist","").equals("")){
@@ -33,7 +33,7 @@ class InitAppHandler extends Handler
             // non-empty value.
             return;
         }
-        if(s.equals("gotoMain"))
+        if(action.equals("gotoMain"))
         {
             Intent intentM = new Intent(app, MainActivity.class);
             app.startActivity(intentM);
