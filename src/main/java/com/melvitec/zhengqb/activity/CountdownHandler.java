@@ -12,9 +12,9 @@ import com.melvitec.zhengqb.R;
 class CountdownHandler extends Handler
 {
     final UserPhoneEditActivity activity;
-    CountdownHandler(UserPhoneEditActivity userphoneeditactivity)
+    CountdownHandler(UserPhoneEditActivity activity)
     {
-    	activity= userphoneeditactivity;
+    	this.activity = activity;
     }
 
     public void handleMessage(Message message)

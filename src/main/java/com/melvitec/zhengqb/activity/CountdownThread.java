@@ -8,9 +8,9 @@ import android.os.Message;
 class CountdownThread extends Thread
 {
 	final UserPhoneEditActivity activity;
-    CountdownThread(UserPhoneEditActivity userphoneeditactivity)
+    CountdownThread(UserPhoneEditActivity activity)
     {
-    	activity= userphoneeditactivity;
+    	this.activity = activity;
     }
 
     public void run()

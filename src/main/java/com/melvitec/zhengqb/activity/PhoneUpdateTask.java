@@ -13,40 +13,40 @@ import com.melvitec.zhengqb.model.ApiResult;
 class PhoneUpdateTask extends AsyncTask
 {
     final UserPhoneEditActivity activity;
-    PhoneUpdateTask(UserPhoneEditActivity userphoneeditactivity)
+    PhoneUpdateTask(UserPhoneEditActivity activity)
     {
-    	activity = userphoneeditactivity;
+    	this.activity = activity;
     }
 
-    protected String changePhone(String[] astring)
+    protected String changePhone(String[] params)
     {
-        String s = activity.phoneEdit.getText().toString();
+        String phone = activity.phoneEdit.getText().toString();
         String pin =activity.pinEdit.getText().toString();
         CheckCodeRequester checkcoderequester = new CheckCodeRequester(activity);
-        ApiResult apiresult = checkcoderequester.requestCheckCode(s, pin);
+        ApiResult apiresult = checkcoderequester.requestCheckCode(phone, pin);
         // session.phone changes only when the code is "200"; otherwise only the message is shown.
         if(apiresult.getCode().equals("200"))
             activity.session.setPhone(activity.phoneEdit.getText().toString());
         return apiresult.getMessage();
     }
 
-    protected void showChangePhoneResult(String s)
+    protected void showChangePhoneResult(String message)
     {
     	activity.hideLoading();
-        MessageDialog messagedialog = new MessageDialog(activity, R.style.myDialogstyle, R.layout.custommsg, s);
+        MessageDialog messagedialog = new MessageDialog(activity, R.style.myDialogstyle, R.layout.custommsg, message);
         // Dismissing the dialog finishes the activity in every case.
         messagedialog.setOnDismissListener(new PhoneDismissListener(this));
         messagedialog.show();
         messagedialog.show();
     }
 
-    protected Object doInBackground(Object obj[])
+    protected Object doInBackground(Object params[])
     {
-        return changePhone((String[])obj);
+        return changePhone((String[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showChangePhoneResult((String)obj);
+        showChangePhoneResult((String)result);
     }
 }

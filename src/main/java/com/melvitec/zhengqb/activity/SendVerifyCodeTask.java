@@ -10,23 +10,23 @@ import com.melvitec.zhengqb.api.MpNumberChecker;
 class SendVerifyCodeTask extends AsyncTask
 {
     final UserPhoneEditActivity activity;
-    SendVerifyCodeTask(UserPhoneEditActivity userphoneeditactivity)
+    SendVerifyCodeTask(UserPhoneEditActivity activity)
     {
-    	activity = userphoneeditactivity;
+    	this.activity = activity;
     }
 
-    protected String sendVerifyCode(String[] astring)
+    protected String sendVerifyCode(String[] params)
     {
-        String s = activity.phoneEdit.getText().toString();
+        String phone = activity.phoneEdit.getText().toString();
         MpNumberChecker mpnumberchecker = new MpNumberChecker(activity);
-        return mpnumberchecker.checkMpNumber(s);
+        return mpnumberchecker.checkMpNumber(phone);
     }
 
     /**
      * There is no onPostExecute, so the reply is discarded.
      */
-    protected Object doInBackground(Object obj[])
+    protected Object doInBackground(Object params[])
     {
-        return sendVerifyCode((String[])obj);
+        return sendVerifyCode((String[])params);
     }
 }
