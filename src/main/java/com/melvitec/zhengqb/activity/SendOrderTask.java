@@ -12,23 +12,23 @@ import com.melvitec.zhengqb.api.OrderQueryRequest;
 class SendOrderTask extends AsyncTask
 {
 
-    SendOrderTask(ShoppingActivity shoppingactivity)
+    SendOrderTask(ShoppingActivity activity)
     {
-    	activity=  shoppingactivity;
+    	this.activity = activity;
     }
 
-    protected String sendOrder(String astring[])
+    protected String sendOrder(String params[])
     {
         OrderQueryRequest orderqueryrequest = new OrderQueryRequest(activity);
-        // astring[0] is the order number passed by OrderSubmitListener.
-        return orderqueryrequest.queryOrder(astring[0]);
+        // params[0] is the order number passed by OrderSubmitListener.
+        return orderqueryrequest.queryOrder(params[0]);
     }
 
-    protected void showSendResult(String s)
+    protected void showSendResult(String result)
     {
     	// Dismisses the dialog that onPreExecute stored in activity.progressDialog.
     	activity.progressDialog.dismiss();
-        Toast.makeText(activity, s, 1).show();
+        Toast.makeText(activity, result, Toast.LENGTH_LONG).show();
     }
 
     protected void onPreExecute()
@@ -37,14 +37,14 @@ class SendOrderTask extends AsyncTask
     	activity.progressDialog = ProgressDialog.show(activity, null, "\u6B63\u5728\u53D1\u9001...", true, false);  //显示进度条
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        return sendOrder((String[])aobj);
+        return sendOrder((String[])params);
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        showSendResult((String)obj);
+        showSendResult((String)result);
     }
     final ShoppingActivity activity;
 }
