@@ -17,31 +17,31 @@ import java.util.List;
  */
 class LoadInviteTask extends AsyncTask<Integer, Void, String> {
 	EarningsInviteActivity activity;
-	private String page;
+	private String pageType;
 	private String mode;
 	private Context context;
 
-	public LoadInviteTask(EarningsInviteActivity activity, Context context, String mode, String page ) {
+	public LoadInviteTask(EarningsInviteActivity activity, Context context, String mode, String pageType ) {
 		this.activity = activity;
 		this.context = context;
 		this.mode = mode;
-		this.page = page;
+		this.pageType = pageType;
 	}
 	
 	protected String fetchPage(Integer... params) {
 		PagedListClient loader = new PagedListClient(context);
 		// Requests page activity.pageNo with activity.pageSize rows, the size the end-of-data
 		// check compares against.
-		return loader.fetchPagedList(page, activity.accountInfo.getUserId(), activity.pageNo, activity.pageSize);
+		return loader.fetchPagedList(pageType, activity.accountInfo.getUserId(), activity.pageNo, activity.pageSize);
 	}	
 	protected void handleResult(String result) {
-		List result2 = ResponseParser.parseLogRecords("data", result);
+		List records = ResponseParser.parseLogRecords("data", result);
 		
 		
-		if (page.equals("0")) {
+		if (pageType.equals("0")) {
 			// A null, empty or short page means there is no more data. The footer is removed and
 			// pageNo is reset to 0, which stops the scroll listener from loading again.
-			if (result2 == null || result2.size() == 0 || result2.size()<activity.pageSize) {
+			if (records == null || records.size() == 0 || records.size()<activity.pageSize) {
 				activity.bodyList.removeFooterView(activity.footerView);// 先删除
 				Toast toast = Toast.makeText(activity.getApplicationContext(), "没有更多的数据了！",
 						Toast.LENGTH_SHORT);
@@ -49,9 +49,9 @@ class LoadInviteTask extends AsyncTask<Integer, Void, String> {
 				activity.pageNo = 0; 
 			} 		
 			
-			if (result2 != null) {
-				for (int i = 0; i < result2.size(); i++) {
-					EarnLotteryRecord log = (EarnLotteryRecord) result2.get(i);
+			if (records != null) {
+				for (int i = 0; i < records.size(); i++) {
+					EarnLotteryRecord log = (EarnLotteryRecord) records.get(i);
 					activity.items.add(log);
 				}
 			}
@@ -70,7 +70,7 @@ class LoadInviteTask extends AsyncTask<Integer, Void, String> {
 	
 	@Override
 	protected void onPreExecute() {
-		if (page.equals("0")) {
+		if (pageType.equals("0")) {
 			if ( !(mode.equals("loadmore")) ) {	
 				activity.bodyList.setVisibility(View.GONE);
 				activity.progressLayout.setVisibility(View.VISIBLE);	
