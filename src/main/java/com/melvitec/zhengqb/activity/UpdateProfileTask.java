@@ -35,40 +35,39 @@ class UpdateProfileTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected String uploadProfile(String... params) {
-		UserSession ulh = new UserSession(context);
+		UserSession session = new UserSession(context);
 		StringBuffer sBuffer = new StringBuffer();
 		sBuffer.append("https://").append(UrlConfig.updateUrl);
 		HttpPost urlPost = new HttpPost(sBuffer.toString());
-		List<BasicNameValuePair> localArrayList = new ArrayList<BasicNameValuePair>();
-		localArrayList.add(new BasicNameValuePair("userId", ulh.getUserId()));
-		localArrayList.add(new BasicNameValuePair("sid", ulh.getSid()));
-		localArrayList.add(new BasicNameValuePair("imei", NetworkUtils
+		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
+		pairs.add(new BasicNameValuePair("userId", session.getUserId()));
+		pairs.add(new BasicNameValuePair("sid", session.getSid()));
+		pairs.add(new BasicNameValuePair("imei", NetworkUtils
 				.getImei(context)));
-		localArrayList.add(new BasicNameValuePair("imsi", NetworkUtils
+		pairs.add(new BasicNameValuePair("imsi", NetworkUtils
 				.getImsi(context)));
-		localArrayList.add(new BasicNameValuePair("pkg", NetworkUtils
+		pairs.add(new BasicNameValuePair("pkg", NetworkUtils
 				.getAppInfo(context).getPackageName()));
-		localArrayList.add(new BasicNameValuePair("ver", NetworkUtils
+		pairs.add(new BasicNameValuePair("ver", NetworkUtils
 				.getAppInfo(context).getVersionName()));
 
-		localArrayList.add(new BasicNameValuePair("userName", activity.nickNameEdit.getText().toString().trim()));
-		localArrayList.add(new BasicNameValuePair("mpnum", activity.phoneEdit.getText().toString().trim()));
-		localArrayList.add(new BasicNameValuePair("alinum", activity.alipayEdit.getText().toString().trim()));
-		localArrayList.add(new BasicNameValuePair("tennum", activity.tencentNumEdit.getText().toString().trim()));
-		localArrayList.add(new BasicNameValuePair("qqnum", activity.qqEdit.getText().toString().trim()));
-		localArrayList.add(new BasicNameValuePair("email", activity.emailEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("userName", activity.nickNameEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("mpnum", activity.phoneEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("alinum", activity.alipayEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("tennum", activity.tencentNumEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("qqnum", activity.qqEdit.getText().toString().trim()));
+		pairs.add(new BasicNameValuePair("email", activity.emailEdit.getText().toString().trim()));
 
 		if (activity.shareInfo != null) {
-			localArrayList.add(new BasicNameValuePair("act", activity.shareInfo.getAct()));
-			localArrayList.add(new BasicNameValuePair("runName", activity.shareInfo.getRunName()));
-			localArrayList.add(new BasicNameValuePair("points", activity.shareInfo.getPoints()));
+			pairs.add(new BasicNameValuePair("act", activity.shareInfo.getAct()));
+			pairs.add(new BasicNameValuePair("runName", activity.shareInfo.getRunName()));
+			pairs.add(new BasicNameValuePair("points", activity.shareInfo.getPoints()));
 		}
 		
 		try {
-			urlPost.setEntity(new UrlEncodedFormEntity(localArrayList, "UTF-8"));
+			urlPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(urlPost);
-			StringBuilder stringBuilder = new StringBuilder();
 			if (httpResponse.getStatusLine().getStatusCode() == 200
 					&& "200".equals(new JSONObject(EntityUtils.toString(httpResponse.getEntity(), "utf-8")).optString("status"))) {
 				new LoginRequest(context).login("");
