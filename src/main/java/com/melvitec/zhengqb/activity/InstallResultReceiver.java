@@ -14,8 +14,8 @@ class InstallResultReceiver extends InstallReceiver {
 
 	final DownAppActivity activity;
 
-	InstallResultReceiver(DownAppActivity mainActivity) {
-		this.activity = mainActivity;
+	InstallResultReceiver(DownAppActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -28,9 +28,9 @@ class InstallResultReceiver extends InstallReceiver {
 			String timeStart = intent.getStringExtra("starttime");
 			String timeEnd = intent.getStringExtra("endtime");
 			Uri uri = Uri.parse(url);
-			String uri_pkg_other = uri.getQueryParameter("pgname");
-			String uri_app_name = uri.getQueryParameter("appname");
-			String uri_app_type = uri.getQueryParameter("apptype");
+			String packageName = uri.getQueryParameter("pgname");
+			String appName = uri.getQueryParameter("appname");
+			String appType = uri.getQueryParameter("apptype");
 
 			for (int i = 0; i < activity.items.size(); i++) {
 				if (((AppInfo2) activity.items.get(i)).getPackageName() != null
@@ -38,19 +38,19 @@ class InstallResultReceiver extends InstallReceiver {
 					activity.items.remove(i--);
 			}
 			activity.appListAdapter.notifyDataSetChanged();
-			if (checker.hasRecord(uri_pkg_other, "1")
-					|| checker.hasRecord(uri_pkg_other, "2"))
+			if (checker.hasRecord(packageName, "1")
+					|| checker.hasRecord(packageName, "2"))
 				return;
 
 			checker.recordUrl(url);
 			AdsRecordTask ads = new AdsRecordTask(activity);
 			ads.execute(new String[] { timeStart, timeEnd });
 
-			if (uri_app_type == null
-					|| (uri_app_type.equals(OrderConstants.INSTALL_REWARD_TYPE) || uri_app_type
+			if (appType == null
+					|| (appType.equals(OrderConstants.INSTALL_REWARD_TYPE) || appType
 							.equals(OrderConstants.INSTALL_REWARD_TYPE_EXTRA))) {
 				Toast
-						.makeText(activity, "恭喜！[" + uri_app_name + "]安装成功，稍后我们将通知您的到账情况",
+						.makeText(activity, "恭喜！[" + appName + "]安装成功，稍后我们将通知您的到账情况",
 								Toast.LENGTH_LONG).show();
 			}
 
