@@ -31,7 +31,7 @@ class SignInInfoTask extends AsyncTask<Integer, Integer, HashMap> {
 		// -----------------------设置点数
 		if (result.containsKey("signPoints")) {
 			SpannableStringBuilder ssb = new SpannableStringBuilder();
-			String signPoints = (CharSequence) result.get("signPoints") + "钱宝币";
+			String signPoints = result.get("signPoints") + "钱宝币";
 			String preString = "共获得";
 			ssb.append(preString);
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
@@ -44,7 +44,7 @@ class SignInInfoTask extends AsyncTask<Integer, Integer, HashMap> {
 			activity.signPoints.setText(ssb);
 		}
 		if (result.containsKey("signDays")) {
-			activity.signDays.setText("你已经连续签到" + (CharSequence) result.get("signDays") + "天");
+			activity.signDays.setText("你已经连续签到" + result.get("signDays") + "天");
 		}
 		activity.progressLayout.setVisibility(View.GONE);
 		activity.contentLayout.setVisibility(View.VISIBLE);
