@@ -30,7 +30,7 @@ class CountdownHandler extends Handler
         } else
         {
         	// Any other tick shows the remaining seconds as the label.
-        	activity.getCodeButton.setText((new StringBuilder(String.valueOf(message.arg1))).toString());
+        	activity.getCodeButton.setText(String.valueOf(message.arg1));
             return;
         }
     }

@@ -70,8 +70,8 @@ class ExchMoreDataTask extends AsyncTask
         super.onPostExecute(list);
         loadingView.setVisibility(View.GONE);
         // Both labels read BalanceStore, which loadData has already updated.
-        activity.balanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getBalance()))).append("\u94B1\u5B9D\u5E01").toString());
-        activity.lockedBalanceView.setText((new StringBuilder(String.valueOf(BalanceStore.getLockedBalance()))).append("\u94B1\u5B9D\u5E01").toString());
+        activity.balanceView.setText(BalanceStore.getBalance() + "\u94B1\u5B9D\u5E01");
+        activity.lockedBalanceView.setText(BalanceStore.getLockedBalance() + "\u94B1\u5B9D\u5E01");
         switch (type){
             case "1":
                 activity.exchangeList1.setData(list, context, type, BalanceStore.getBalance(), BalanceStore.getLockedBalance(), activity.balanceView, activity.lockedBalanceView);
