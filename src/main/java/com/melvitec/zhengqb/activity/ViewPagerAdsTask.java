@@ -22,9 +22,8 @@ class ViewPagerAdsTask extends AsyncTask<String, Void, AppInfo2> {
 	}
 	
 	protected void showAd(AppInfo2 result) {
-		AppInfo2 cate = result;
 		if (result != null) {
-			AppOfferDialog addDialog = new AppOfferDialog(activity, R.style.giftDialogstyle, R.layout.zqb_ads_pic, cate);
+			AppOfferDialog addDialog = new AppOfferDialog(activity, R.style.giftDialogstyle, R.layout.zqb_ads_pic, result);
 			addDialog.show();
 		}
 	}
