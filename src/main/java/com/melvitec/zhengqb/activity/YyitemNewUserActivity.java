@@ -104,9 +104,9 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 				params.put("endTime", df.format(new Date()));
 				
 				// A CRLF is appended after the formatted parameters before they are handed to
-				// BookFetchTask.
+				// LogUploadTask.
 				String str = NetworkUtils.getInstance(this).formatParams("", params) + "\r\n";
-				new BookFetchTask(this, str, this).execute();
+				new LogUploadTask(this, str, this).execute();
 			}
 
 			if (((Button) v).getText().equals("安装赚钱")) {

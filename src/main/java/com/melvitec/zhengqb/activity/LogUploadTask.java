@@ -8,18 +8,18 @@ import com.melvitec.zhengqb.api.ErrorLogUploader;
 import com.melvitec.zhengqb.model.ApiResult;
 
 /**
- * Uploads using the query passed to the constructor. Any arguments given to execute are ignored.
+ * Uploads the log entry passed to the constructor. Any arguments given to execute are ignored.
  */
-class BookFetchTask extends AsyncTask<String, Void, ApiResult> {
+class LogUploadTask extends AsyncTask<String, Void, ApiResult> {
 
 	final YyitemNewUserActivity activity;
-	private String query;
+	private String logs;
 	private Context context;
 
-	public BookFetchTask(YyitemNewUserActivity activity, String query,Context context) {
+	public LogUploadTask(YyitemNewUserActivity activity, String logs,Context context) {
 		super();
 		this.activity = activity;
-		this.query = query;
+		this.logs = logs;
 		this.context=context;
 	}
 	
@@ -27,7 +27,7 @@ class BookFetchTask extends AsyncTask<String, Void, ApiResult> {
 	@Override
 	protected ApiResult doInBackground(String... args) {
 		ErrorLogUploader errorLogUploader = new ErrorLogUploader(context);
-		ApiResult apiResult = errorLogUploader.uploadErrorLogs(query);
+		ApiResult apiResult = errorLogUploader.uploadErrorLogs(logs);
 
 	
 		return apiResult;
