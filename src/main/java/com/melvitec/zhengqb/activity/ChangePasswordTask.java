@@ -17,19 +17,19 @@ class ChangePasswordTask extends AsyncTask<String, Integer, String> {
 		return new ChangePasswordRequest(activity).changePassword(activity.oldPassword, activity.confirmPassword);
 	}
 
-	protected void showPasswordResult(String password) {
+	protected void showPasswordResult(String result) {
 		activity.progressDialog.cancel();
-		if (password == null) {
+		if (result == null) {
 			Toast.makeText(activity.getApplicationContext(), "您密码设置失败请检查网络状态！",
 					Toast.LENGTH_SHORT).show();
-		} else if (password.equals("200")) {
+		} else if (result.equals("200")) {
 			Toast.makeText(activity.getApplicationContext(), "恭喜您密码设置成功！",
 					Toast.LENGTH_SHORT).show();
 			activity.passwordEdit.setText("");	
 			activity.affirmPasswordEdit.setText("");
 			new PasswordNotifyTask(ChangePasswordTask.this).execute();
 			activity.finish();
-		} else if (password.equals("0")) {
+		} else if (result.equals("0")) {
 			Toast.makeText(activity.getApplicationContext(), "您密码设置失败！",
 					Toast.LENGTH_SHORT).show();
 		}
