@@ -12,9 +12,9 @@ import com.melvitec.zhengqb.R;
 class CountdownHandler extends Handler
 {
     final UserPhoneEditActivity activity;
-    CountdownHandler(UserPhoneEditActivity userphoneeditactivity)
+    CountdownHandler(UserPhoneEditActivity activity)
     {
-    	activity= userphoneeditactivity;
+    	this.activity = activity;
     }
 
     public void handleMessage(Message message)
@@ -30,7 +30,7 @@ class CountdownHandler extends Handler
         } else
         {
         	// Any other tick shows the remaining seconds as the label.
-        	activity.getCodeButton.setText((new StringBuilder(String.valueOf(message.arg1))).toString());
+        	activity.getCodeButton.setText(String.valueOf(message.arg1));
             return;
         }
     }

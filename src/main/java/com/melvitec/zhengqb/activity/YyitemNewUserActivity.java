@@ -104,9 +104,9 @@ public class YyitemNewUserActivity extends BaseActivity implements View.OnClickL
 				params.put("endTime", df.format(new Date()));
 				
 				// A CRLF is appended after the formatted parameters before they are handed to
-				// BookFetchTask.
-				String query = NetworkUtils.getInstance(this).formatParams("", params) + "\r\n";
-				new BookFetchTask(this, query, this).execute();
+				// LogUploadTask.
+				String logs = NetworkUtils.getInstance(this).formatParams("", params) + "\r\n";
+				new LogUploadTask(this, logs, this).execute();
 			}
 
 			if (((Button) v).getText().equals("安装赚钱")) {
