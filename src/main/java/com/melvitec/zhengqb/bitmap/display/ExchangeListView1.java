@@ -31,13 +31,13 @@ public class ExchangeListView1 extends LinearLayout {
 	Context context;
 	private ProgressBar progressBar;
 	View itemView;
-	float itemWidth;
-	float itemHeight;
-	TextView firstText;
-	TextView secondText;
+	float lockedBalance;
+	float balance;
+	TextView balanceText;
+	TextView lockedBalanceText;
 	Dialog dialog;
 	ProgressDialog progressDialog;
-	String title;
+	String type;
 
 	public ExchangeListView1(Context context) {
 		super(context);
@@ -102,14 +102,14 @@ public class ExchangeListView1 extends LinearLayout {
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void setData(List objs, Context context, String title,float itemheight,float itemwidth,TextView first,TextView second) {
+	public void setData(List objs, Context context, String type,float balance,float lockedBalance,TextView balanceText,TextView lockedBalanceText) {
 		this.items = objs;
-		this.firstText = first;
-		this.secondText = second;
+		this.balanceText = balanceText;
+		this.lockedBalanceText = lockedBalanceText;
 		this.context = context;
-		this.title = title;
-		this.itemHeight = itemheight;
-		this.itemWidth = itemwidth;
+		this.type = type;
+		this.balance = balance;
+		this.lockedBalance = lockedBalance;
 		// Created before setitem, which uses it for every row icon.
 		this.imageLoader = new ImageLoader(this.context);
 		setitem(true);

@@ -28,13 +28,13 @@ public class ExchangeListView2 extends LinearLayout {
 	Context context;
 	private ProgressBar progressBar;
 	View itemView;
-	float itemWidth;
-	float itemHeight;
-	TextView firstText;
-	TextView secondText;
+	float lockedBalance;
+	float balance;
+	TextView balanceText;
+	TextView lockedBalanceText;
 	Dialog dialog;
 	ProgressDialog progressDialog;
-	String title;
+	String type;
 
 	public ExchangeListView2(Context context) {
 		super(context);
@@ -48,17 +48,17 @@ public class ExchangeListView2 extends LinearLayout {
 	}
 
 	/**
-	 * Rows are added without clearing existing children. Title, sizes and the two TextViews are
+	 * Rows are added without clearing existing children. Type, balances and the two TextViews are
 	 * only stored here.
 	 */
-	public void setData(List objs, Context context, String title,float itemheight,float itemwidth,TextView first,TextView second) {
+	public void setData(List objs, Context context, String type,float balance,float lockedBalance,TextView balanceText,TextView lockedBalanceText) {
 		this.items = objs;
-		this.firstText = first;
-		this.secondText = second;
+		this.balanceText = balanceText;
+		this.lockedBalanceText = lockedBalanceText;
 		this.context = context;
-		this.title = title;
-		this.itemHeight = itemheight;
-		this.itemWidth = itemwidth;
+		this.type = type;
+		this.balance = balance;
+		this.lockedBalance = lockedBalance;
 		this.imageLoader = new ImageLoader(this.context);
 		setitem(true);
 	}

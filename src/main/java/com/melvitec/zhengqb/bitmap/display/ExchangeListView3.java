@@ -23,13 +23,13 @@ public class ExchangeListView3 extends LinearLayout {
 	public ImageLoader imageLoader;
 	Context context;
 	private View itemView;
-	float itemWidth;
-	float itemHeight;
-	TextView firstText;
-	TextView secondText;
+	float lockedBalance;
+	float balance;
+	TextView balanceText;
+	TextView lockedBalanceText;
 	Dialog dialog;
 	ProgressDialog progressDialog;
-	String title;
+	String type;
 
 	public ExchangeListView3(Context context) {
 		super(context);
@@ -71,14 +71,14 @@ public class ExchangeListView3 extends LinearLayout {
 	}
 	
 	@SuppressWarnings("rawtypes")
-	public void setData(List objs, Context context, String title,float itemheight,float itemwidth,TextView first,TextView second) {
+	public void setData(List objs, Context context, String type,float balance,float lockedBalance,TextView balanceText,TextView lockedBalanceText) {
 		this.items = objs;
-		this.firstText = first;
-		this.secondText = second;
+		this.balanceText = balanceText;
+		this.lockedBalanceText = lockedBalanceText;
 		this.context = context;
-		this.title = title;
-		this.itemHeight = itemheight;
-		this.itemWidth = itemwidth;
+		this.type = type;
+		this.balance = balance;
+		this.lockedBalance = lockedBalance;
 		// The loader must exist before setitem runs, since every row uses it.
 		this.imageLoader = new ImageLoader(this.context);
 		setitem(true);

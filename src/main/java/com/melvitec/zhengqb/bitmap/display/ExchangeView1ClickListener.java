@@ -24,7 +24,7 @@ class ExchangeView1ClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A title of "0" disables exchange. Remaining points are the balance minus locked
+	 * A type of "0" disables exchange. Remaining points are the balance minus locked
 	 * points in BalanceStore, as the last load or exchange on any tab stored them.
 	 * For example, 100 - 30 = 70, so an item costing 80 only shows the not-enough toast. This
 	 * first check covers a single unit; the confirm listener checks the typed quantity.
@@ -32,7 +32,7 @@ class ExchangeView1ClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		BonusItem item = (BonusItem) v.getTag();
-		if (view.title.equals("0"))
+		if (view.type.equals("0"))
 			return;
 		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = (float) item.getPoints();

@@ -54,13 +54,13 @@ class ExchangeView2BalanceTask extends AsyncTask {
 		TextView tv = (TextView) view.itemView.findViewById(R.id.zqb_tv_more_money);
 		if (result.containsKey("balance") && result.containsKey("lockp")) {
 
-			view.firstText.setText((String) result.get("balance") + "钱宝币");
-			view.secondText.setText((String) result.get("lockp") + "钱宝币");
-			view.itemHeight = Float.parseFloat((String) result.get("balance"));
-			view.itemWidth = Float.parseFloat((String) result.get("lockp"));
+			view.balanceText.setText((String) result.get("balance") + "钱宝币");
+			view.lockedBalanceText.setText((String) result.get("lockp") + "钱宝币");
+			view.balance = Float.parseFloat((String) result.get("balance"));
+			view.lockedBalance = Float.parseFloat((String) result.get("lockp"));
 
-			BalanceStore.setBalance(view.itemHeight);
-			BalanceStore.setLockedPoints(view.itemWidth);
+			BalanceStore.setBalance(view.balance);
+			BalanceStore.setLockedPoints(view.lockedBalance);
 
 			new ExchangeView2SubmitTask(view, bounsId, exchangeCount).execute(new String[0]);
 		}

@@ -43,13 +43,13 @@ class ExchangeView3BalanceTask extends AsyncTask {
 		view.progressDialog.dismiss();
 
 		if (result.containsKey("balance") && result.containsKey("lockp")) {
-			view.firstText.setText((String) result.get("balance") + "钱宝币");
-			view.secondText.setText((String) result.get("lockp") + "钱宝币");
-			view.itemHeight = Float.parseFloat((String) result.get("balance"));
-			view.itemWidth = Float.parseFloat((String) result.get("lockp"));
+			view.balanceText.setText((String) result.get("balance") + "钱宝币");
+			view.lockedBalanceText.setText((String) result.get("lockp") + "钱宝币");
+			view.balance = Float.parseFloat((String) result.get("balance"));
+			view.lockedBalance = Float.parseFloat((String) result.get("lockp"));
 
-			BalanceStore.setBalance(view.itemHeight);
-			BalanceStore.setLockedPoints(view.itemWidth);
+			BalanceStore.setBalance(view.balance);
+			BalanceStore.setLockedPoints(view.lockedBalance);
 			
 		}
 

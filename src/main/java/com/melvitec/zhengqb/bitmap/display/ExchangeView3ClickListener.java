@@ -25,12 +25,12 @@ class ExchangeView3ClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A title of "0" disables exchange. Remaining points are BalanceStore's
+		// A type of "0" disables exchange. Remaining points are BalanceStore's
 		// balance minus locked points, shared by all tabs.
 		// For example, 100 - 30 = 70 rejects an item costing 80. This
 		// check prices one unit only.
 		BonusItem2 item = (BonusItem2) v.getTag();
-		if (view.title.equals("0"))
+		if (view.type.equals("0"))
 			return;
 		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = item.getPoints();
