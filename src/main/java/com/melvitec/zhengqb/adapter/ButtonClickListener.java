@@ -42,7 +42,7 @@ class ButtonClickListener implements View.OnClickListener {
             (new NetworkUtils(adapter.context)).markSigned(ads_id);
             UsageWatcher.getInstance(adapter.context).addEntry(pkgname, item);
             Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName())
-                    .append("]体验").append(signtimes).append("秒后获得奖励").toString(), 1).show();
+                    .append("]体验").append(signtimes).append("秒后获得奖励").toString(), Toast.LENGTH_LONG).show();
         }
         if (button.getText().equals("安装赚钱")) {
             AppInfo2 item = (AppInfo2) view.getTag();

@@ -34,8 +34,8 @@ class CouponButtonListener implements android.view.View.OnClickListener {
             String pkgname = item.getPackageName();
             (new NetworkUtils(adapter.context)).markSigned(pkgname);
             TaskWatcher.getInstance(adapter.context).addEntry(item);
-            // Duration 1 is Toast.LENGTH_LONG, and the wait shown is a fixed ten seconds.
-            Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName()).append("]体验10秒后获得奖励").toString(), 1).show();
+            // The wait shown is a fixed ten seconds.
+            Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName()).append("]体验10秒后获得奖励").toString(), Toast.LENGTH_LONG).show();
             (new RequestTask(adapter, adapter.context, (AppInfo) v.getTag(), "2")).execute(new String[0]);
         }
         if (button.getText().equals("安装赚钱")) {

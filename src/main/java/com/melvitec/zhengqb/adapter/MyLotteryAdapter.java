@@ -74,9 +74,8 @@ public class MyLotteryAdapter extends BaseAdapter {
 		msgContentResultTextView.setText(Html.fromHtml(sb
 				.toString()));
 		// A winning status of "0" means no win and hides the win line; any other value shows it.
-		// setVisibility(0) is View.VISIBLE.
 		if (!record.getWinStatus().equals("0")) {
-			dateTextView.setVisibility(0);
+			dateTextView.setVisibility(View.VISIBLE);
 			dateTextView.setText(Html.fromHtml("<font color='red'>" + "中奖"
 				+ record.getWinPoints() + "钱宝币" + "</font>"));
 		} else {

@@ -63,7 +63,7 @@ public class MyGridView extends GridView {
 		boolean isTouched = false;
 		// Outside every item, super is not called and false is returned, so a DOWN here is not
 		// consumed.
-		if (position == -1) {
+		if (position == INVALID_POSITION) {
 			dismissPopup();
 		} else {
 			// Children must be TextViews, or the cast throws. Children are the visible items only,
