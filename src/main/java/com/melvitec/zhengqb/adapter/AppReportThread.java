@@ -10,9 +10,9 @@ class AppReportThread extends Thread {
 
     private String message;
 
-    public AppReportThread(CategoryAdapter2 adapter2, String message) {
+    public AppReportThread(CategoryAdapter2 adapter, String message) {
         super();
-        this.adapter = adapter2;
+        this.adapter = adapter;
         this.message = message;
     }
 

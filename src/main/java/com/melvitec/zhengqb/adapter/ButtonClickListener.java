@@ -18,9 +18,9 @@ import com.melvitec.zhengqb.utils.NetworkUtils;
 class ButtonClickListener implements View.OnClickListener {
     final CategoryAdapter2 adapter;
 
-    ButtonClickListener(CategoryAdapter2 categoryadapter2) {
+    ButtonClickListener(CategoryAdapter2 adapter) {
         super();
-        adapter = categoryadapter2;
+        this.adapter = adapter;
     }
 
     @Override
@@ -36,19 +36,19 @@ class ButtonClickListener implements View.OnClickListener {
             AppInfo2 item = (AppInfo2) view.getTag();
             // The url carries query parameters here. "pgname" is passed to markSigned, and
             // "signtimes" is the number of seconds shown in the toast.
-            String pkgname = item.getUrl();
-            String ads_id = Uri.parse(pkgname).getQueryParameter("pgname");
-            String signtimes = Uri.parse(pkgname).getQueryParameter("signtimes");
-            (new NetworkUtils(adapter.context)).markSigned(ads_id);
-            UsageWatcher.getInstance(adapter.context).addEntry(pkgname, item);
+            String url = item.getUrl();
+            String pkgname = Uri.parse(url).getQueryParameter("pgname");
+            String signtimes = Uri.parse(url).getQueryParameter("signtimes");
+            (new NetworkUtils(adapter.context)).markSigned(pkgname);
+            UsageWatcher.getInstance(adapter.context).addEntry(url, item);
             Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName())
                     .append("]体验").append(signtimes).append("秒后获得奖励").toString(), Toast.LENGTH_LONG).show();
         }
         if (button.getText().equals("安装赚钱")) {
             AppInfo2 item = (AppInfo2) view.getTag();
-            String pkgname = item.getUrl();
+            String url = item.getUrl();
             // The apk name is the "pgmd5" value plus ".apk". A missing parameter gives "null.apk".
-            String filename = (new StringBuilder(String.valueOf(Uri.parse(pkgname).getQueryParameter("pgmd5")))).append(".apk").toString();
+            String filename = (new StringBuilder(String.valueOf(Uri.parse(url).getQueryParameter("pgmd5")))).append(".apk").toString();
             NetworkUtils utils = new NetworkUtils(adapter.context);
             utils.installApk(filename);
         }

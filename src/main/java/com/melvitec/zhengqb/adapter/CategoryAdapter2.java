@@ -59,10 +59,10 @@ public class CategoryAdapter2 extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int occurPosition, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// item and holder are fields that are overwritten on every getView call, so they only
 		// describe the row being bound right now.
-		item = (AppInfo2) items.get(occurPosition);
+		item = (AppInfo2) items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.zqb_cate_item, null);
 			holder = new CategoryViewHolder(this);
@@ -156,14 +156,14 @@ public class CategoryAdapter2 extends BaseAdapter {
 			holder.intro.setText(item.getIntro());
 		}
 
-		holder.icon.setTag(occurPosition);
+		holder.icon.setTag(position);
 		
 		// ButtonClickListener reads the bound item back from this tag.
 		holder.button.setTag(item);
 		
 		// CategoryClickListener uses this to pick the item, so it must be refreshed on every bind
 		// of a recycled view.
-		holder.position = occurPosition;
+		holder.position = position;
 		
 		// download and display the icon of the item at this position
 		imageLoader.display(item.getIconUrl(), holder.icon);

@@ -23,9 +23,9 @@ import java.util.Map;
 class CategoryClickListener implements View.OnClickListener {
     final CategoryAdapter2 adapter;
 
-    CategoryClickListener(CategoryAdapter2 categoryadapter2) {
+    CategoryClickListener(CategoryAdapter2 adapter) {
         super();
-        adapter = categoryadapter2;
+        this.adapter = adapter;
     }
 
     @Override

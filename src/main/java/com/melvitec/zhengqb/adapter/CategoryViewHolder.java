@@ -18,8 +18,8 @@ public final class CategoryViewHolder {
     public ImageView icon;
     public int position;
     
-    public CategoryViewHolder(CategoryAdapter2 adapter2) {
+    public CategoryViewHolder(CategoryAdapter2 adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

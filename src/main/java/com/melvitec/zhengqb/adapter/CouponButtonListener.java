@@ -16,9 +16,9 @@ import com.melvitec.zhengqb.utils.NetworkUtils;
 class CouponButtonListener implements android.view.View.OnClickListener {
     final CategoryAdapter adapter;
 
-    CouponButtonListener(CategoryAdapter categoryadapter) {
+    CouponButtonListener(CategoryAdapter adapter) {
         super();
-        adapter = categoryadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -40,7 +40,6 @@ class CouponButtonListener implements android.view.View.OnClickListener {
         }
         if (button.getText().equals("安装赚钱")) {
             AppInfo item = (AppInfo) v.getTag();
-            String pkgname = item.getPackageName();
             // The apk that DownloadListTask saved, under its file name.
             String filename = (new StringBuilder(String.valueOf(item.getFileName()))).append(".apk").toString();
             NetworkUtils utils = new NetworkUtils(adapter.context);

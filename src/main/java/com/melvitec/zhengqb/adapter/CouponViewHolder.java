@@ -20,8 +20,8 @@ public final class CouponViewHolder {
     public ImageView hotPoint;
     public Button button;
 
-    public CouponViewHolder(CategoryAdapter adapter2) {
+    public CouponViewHolder(CategoryAdapter adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

@@ -17,8 +17,8 @@ public final class EarnedViewHolder {
     public ImageView icon;
     public int position;
 
-    public EarnedViewHolder(EarnedAdapter adapter2) {
+    public EarnedViewHolder(EarnedAdapter adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

@@ -12,8 +12,8 @@ public final class InviteViewHolder {
     public TextView name;
     public TextView intro;
 
-    public InviteViewHolder(InviteAdapter adapter2) {
+    public InviteViewHolder(InviteAdapter adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

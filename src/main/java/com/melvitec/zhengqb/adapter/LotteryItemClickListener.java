@@ -7,8 +7,8 @@ import com.melvitec.zhengqb.activity.LotteryLuckActivity;
 import com.melvitec.zhengqb.model.BetInfo;
 
 class LotteryItemClickListener implements View.OnClickListener{
-	LotteryItemClickListener(LotteryAdapter ada) {
-		adapter = ada;
+	LotteryItemClickListener(LotteryAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	final LotteryAdapter adapter;

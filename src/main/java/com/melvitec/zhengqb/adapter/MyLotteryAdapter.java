@@ -32,7 +32,7 @@ public class MyLotteryAdapter extends BaseAdapter {
 		return records.size();
 	}
 
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MyLotteryItemClickListener implements View.OnClickListener {
 	final MyLotteryAdapter adapter;
-	MyLotteryItemClickListener(MyLotteryAdapter ada) {
-		adapter=ada;
+	MyLotteryItemClickListener(MyLotteryAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class RebateViewHolder {
     public TextView name;
     public TextView intro;
 
-    public RebateViewHolder(RebateAdapter adapter2) {
+    public RebateViewHolder(RebateAdapter adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

@@ -16,9 +16,9 @@ class RequestTask extends AsyncTask {
     private AppInfo item;
     private String type;
 
-    public RequestTask(CategoryAdapter adapter2, Context context, AppInfo item, String type) {
+    public RequestTask(CategoryAdapter adapter, Context context, AppInfo item, String type) {
         super();
-        this.adapter = adapter2;
+        this.adapter = adapter;
         this.context = context;
         this.item = item;
         this.type = type;

@@ -12,8 +12,8 @@ public final class RewardViewHolder {
     public TextView name;
     public TextView intro;
 
-    public RewardViewHolder(RewardAdapter adapter2) {
+    public RewardViewHolder(RewardAdapter adapter) {
         super();
-        adapter = adapter2;
+        this.adapter = adapter;
     }
 }

@@ -10,9 +10,9 @@ class WebReportThread extends Thread {
 
     private String message;
 
-    public WebReportThread(CategoryAdapter2 adapter2, String message) {
+    public WebReportThread(CategoryAdapter2 adapter, String message) {
         super();
-        this.adapter  = adapter2;
+        this.adapter = adapter;
         this.message = message;
     }
 
