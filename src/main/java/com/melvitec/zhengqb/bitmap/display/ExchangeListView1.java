@@ -75,28 +75,28 @@ public class ExchangeListView1 extends LinearLayout {
 			msg.setText("当前剩余："
 					+ itemdata.getRemaining()
 					+ itemdata.getUnit());
-			TextView interduce = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
-			interduce.setText("物品名称："+itemdata.getName());
+			TextView introText = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
+			introText.setText("物品名称："+itemdata.getName());
 			button.setTag(itemdata);
 			button.setOnClickListener(new ExchangeView1ClickListener(this));
 
 			imageLoader.display(itemdata.getImageUrl(), img);
 
-			TextView e = (TextView) itemView.findViewById(R.id.zqb_exch_name);
-			SpannableStringBuilder b1 = new SpannableStringBuilder();
+			TextView requirementText = (TextView) itemView.findViewById(R.id.zqb_exch_name);
+			SpannableStringBuilder builder = new SpannableStringBuilder();
 			String need = itemdata.getNeedIntegral() + "钱宝币";
-			b1.append("兑换要求：");
+			builder.append("兑换要求：");
 			// The label "兑换要求：" is 5 chars. With need "100钱宝币" (6 chars), the red span covers 5 to
 			// 11.
 			int start0 = "兑换要求：".length();
-			b1.append(need);
+			builder.append(need);
 			int end0 = start0 + need.length();
 			// EXCLUSIVE_EXCLUSIVE keeps the span from growing over text appended at its end, so
 			// "/unit" keeps the default colour.
-			b1.setSpan(new ForegroundColorSpan(Color.RED), start0, end0,
+			builder.setSpan(new ForegroundColorSpan(Color.RED), start0, end0,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			b1.append("/" + itemdata.getUnit());
-			e.setText(b1);
+			builder.append("/" + itemdata.getUnit());
+			requirementText.setText(builder);
 			this.addView(itemView, i);
 		}
 	}

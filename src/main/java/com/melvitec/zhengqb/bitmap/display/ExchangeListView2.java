@@ -86,8 +86,8 @@ public class ExchangeListView2 extends LinearLayout {
 			msg.setText("当前剩余："
 					+ itemdata.getRemaining()
 					+itemdata.getUnit());
-			TextView interduce = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
-			interduce.setText("物品名称："+itemdata.getName());
+			TextView introText = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
+			introText.setText("物品名称："+itemdata.getName());
 			button.setTag(itemdata);// 设置BTN的tag标签
 			button.setOnClickListener(new ExchangeView2ClickListener(this));
 			

@@ -63,8 +63,8 @@ public class ExchangeListView3 extends LinearLayout {
 			button.setOnClickListener(new ExchangeView3ClickListener(this));
 			// Plain concatenation: no separator is put between iconBaseUrl and the icon path.
 			imageLoader.display(UrlConfig.iconBaseUrl+item2.getIconPath(), img);
-			TextView eb = (TextView) itemView.findViewById(R.id.zqb_exch_name);
-			eb.setText(item2.getTitle());
+			TextView titleText = (TextView) itemView.findViewById(R.id.zqb_exch_name);
+			titleText.setText(item2.getTitle());
 			// Inserting at i keeps list order on the first call.
 			this.addView(itemView, i);
 		}

@@ -34,7 +34,7 @@ class ExchangeView1ConfirmListener implements View.OnClickListener {
 			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
+			Float remainingBalance = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 			int count;
 			try {
 				count = Integer
@@ -48,7 +48,7 @@ class ExchangeView1ConfirmListener implements View.OnClickListener {
 			// remaining.
 			Float price = (float) (count * item.getPoints());
 
-			if (remianMoney < price) {
+			if (remainingBalance < price) {
 				Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
 			} else {
 

@@ -32,16 +32,16 @@ class ExchangeView2ClickListener implements View.OnClickListener {
 		BonusItem item = (BonusItem) v.getTag();
 		if (view.type.equals("0"))
 			return;
-		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
+		Float remainingBalance = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = (float) item.getPoints();
 
-		if (remianMoney < price) {
+		if (remainingBalance < price) {
 			Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
 		} else {
 			UserSession session = new UserSession(view.context);
-			String zfbAcction = session.getAccount();
+			String account = session.getAccount();
 			// An empty bound account shows the tip dialog instead of the quantity prompt.
-			if (zfbAcction.equals("")) {
+			if (account.equals("")) {
 				new ExchangeTipDialog(view.context,
 						R.style.myDialogstyle,
 						R.layout.custexchdialog, "exch002").show();

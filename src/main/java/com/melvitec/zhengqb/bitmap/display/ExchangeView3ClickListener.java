@@ -32,18 +32,18 @@ class ExchangeView3ClickListener implements View.OnClickListener {
 		BonusItem2 item = (BonusItem2) v.getTag();
 		if (view.type.equals("0"))
 			return;
-		Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
+		Float remainingBalance = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
 		Float price = item.getPoints();
 
-		if (remianMoney < price) {
+		if (remainingBalance < price) {
 			Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
 		} else {
 			UserSession session = new UserSession(view.context);
-			String zfbAcction = session.getAlipayAccount();
-			String zfbUsername = session.getAlipayName();
+			String alipayAccount = session.getAlipayAccount();
+			String alipayName = session.getAlipayName();
 			// Both the bound account and the account name must be non-empty, or the tip dialog is
 			// shown instead.
-			if (zfbAcction.equals("") || zfbUsername.equals("")) {
+			if (alipayAccount.equals("") || alipayName.equals("")) {
 				new ExchangeTipDialog(view.context,
 						R.style.myDialogstyle,
 						R.layout.custexchdialog, "exch003").show();

@@ -34,7 +34,7 @@ class ExchangeView3ConfirmListener implements View.OnClickListener {
 			Toast.makeText(view.context, "请先输入兑换数量！", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			Float remianMoney = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
+			Float remainingBalance = BalanceStore.getBalance() - BalanceStore.getLockedBalance();
       // Total cost is quantity times unit points, e.g. 2 × 15.5 = 31.
       Float price;
 			try {
@@ -46,7 +46,7 @@ class ExchangeView3ConfirmListener implements View.OnClickListener {
 				return;
 			}
 
-			if (remianMoney < price) {
+			if (remainingBalance < price) {
 				Toast.makeText(view.context, "余额不足！", Toast.LENGTH_SHORT).show();
 			} else {
 

@@ -54,7 +54,7 @@ public class UserInfoListView extends LinearLayout {
           .findViewById(R.id.zqb_titleicon);
       // On the last row the divider's left margin is set to 0, so it spans the full width.
       if (i == items.size() - 1) {
-        View singleLineView = (View) itemView
+        View singleLineView = itemView
             .findViewById(R.id.zqb_single_line);
         LinearLayout.LayoutParams layoutParams = (LayoutParams) singleLineView
             .getLayoutParams();
