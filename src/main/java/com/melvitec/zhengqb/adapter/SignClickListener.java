@@ -50,8 +50,8 @@ class SignClickListener implements View.OnClickListener{
 			// abc.apk.
 			String url=item.getDownloadUrl();
     		Uri u = Uri.parse(url);
-    		String s = u.getQueryParameter("pgmd5");
-    		String filename=s+".apk";
+    		String pgmd5 = u.getQueryParameter("pgmd5");
+    		String filename=pgmd5+".apk";
     		NetworkUtils network=new NetworkUtils(adapter.context);
     		network.installApk(filename);
 		}else if(!NetworkUtils.isApkDownloaded(item.getDownloadUrl())&&!NetworkUtils.getInstance(adapter.context).isInstalled(item.getPackageName())){

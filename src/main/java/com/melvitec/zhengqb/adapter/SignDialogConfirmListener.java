@@ -24,8 +24,8 @@ class SignDialogConfirmListener implements View.OnClickListener{
 		if(((Button) view).getText().equals("现在安装")){
 			String url=((AppInfo2)parent.adapter.confirmButton.getTag()).getDownloadUrl();
     		Uri u = Uri.parse(url);
-    		String s = u.getQueryParameter("pgmd5");
-    		String filename=s+".apk";
+    		String pgmd5 = u.getQueryParameter("pgmd5");
+    		String filename=pgmd5+".apk";
     		NetworkUtils network=new NetworkUtils(parent.adapter.context);
     		network.installApk(filename);
     		

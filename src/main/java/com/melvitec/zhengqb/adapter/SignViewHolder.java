@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Holds the views of one sign row. SignClickListener reads position when a sign-in starts.
+ * Holds the views of one sign row.
  */
 public final class SignViewHolder {
 	final SignAdapter adapter;

@@ -29,13 +29,13 @@ public class ImageLoader {
     DiskCacheDir diskCache;
     final int placeholderRes;
     
-    public ImageLoader(Context ctx, boolean is) {
+    public ImageLoader(Context ctx, boolean useCache) {
         cacheEnabled = true;
         viewUrls = Collections.synchronizedMap(new WeakHashMap());
         memoryCache = new BitmapCache();
         placeholderRes = R.drawable.ic_launcher;
         diskCache = new DiskCacheDir(ctx);
-        cacheEnabled = is;
+        cacheEnabled = useCache;
         executor = Executors.newFixedThreadPool(5);
     }
     

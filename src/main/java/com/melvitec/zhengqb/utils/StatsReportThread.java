@@ -6,12 +6,12 @@ class StatsReportThread extends Thread {
 	final ApkDownloadTask downloadTask;
 	private String report;
 	
-	public StatsReportThread(ApkDownloadTask taskinstance, String str)
+	public StatsReportThread(ApkDownloadTask downloadTask, String report)
 	{
 		super();
-		downloadTask = taskinstance;
+		this.downloadTask = downloadTask;
 		
-		report = str;
+		this.report = report;
 	}
 
 	
