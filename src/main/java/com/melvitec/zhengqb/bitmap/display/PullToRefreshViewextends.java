@@ -165,12 +165,10 @@ public  class PullToRefreshViewextends extends LinearLayout {
       if (firstVisibleChild == null) {
         return isReady;
       }
-      int itemMinTop = firstVisibleChild.getTop();
-      int itemFirstPostion = adapterView.getFirstVisiblePosition();
-      int topPadding = adapterView.getPaddingTop();
+      int firstVisiblePosition = adapterView.getFirstVisiblePosition();
 
       // Pulling down counts only while the first item is shown with its top at 0.
-      if (deltaY > 0 && itemFirstPostion == 0 && firstVisibleChild.getTop() == 0) {
+      if (deltaY > 0 && firstVisiblePosition == 0 && firstVisibleChild.getTop() == 0) {
         scrollDirection = PULL_TO_REFRESH;
         return true;
       }
