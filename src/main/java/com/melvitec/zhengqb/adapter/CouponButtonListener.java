@@ -16,9 +16,9 @@ import com.melvitec.zhengqb.utils.NetworkUtils;
 class CouponButtonListener implements android.view.View.OnClickListener {
     final CategoryAdapter adapter;
 
-    CouponButtonListener(CategoryAdapter categoryadapter) {
+    CouponButtonListener(CategoryAdapter adapter) {
         super();
-        adapter = categoryadapter;
+        this.adapter = adapter;
     }
 
     @Override
@@ -34,13 +34,12 @@ class CouponButtonListener implements android.view.View.OnClickListener {
             String pkgname = item.getPackageName();
             (new NetworkUtils(adapter.context)).markSigned(pkgname);
             TaskWatcher.getInstance(adapter.context).addEntry(item);
-            // Duration 1 is Toast.LENGTH_LONG, and the wait shown is a fixed ten seconds.
-            Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName()).append("]体验10秒后获得奖励").toString(), 1).show();
+            // The wait shown is a fixed ten seconds.
+            Toast.makeText(adapter.context, (new StringBuilder("[")).append(item.getName()).append("]体验10秒后获得奖励").toString(), Toast.LENGTH_LONG).show();
             (new RequestTask(adapter, adapter.context, (AppInfo) v.getTag(), "2")).execute(new String[0]);
         }
         if (button.getText().equals("安装赚钱")) {
             AppInfo item = (AppInfo) v.getTag();
-            String pkgname = item.getPackageName();
             // The apk that DownloadListTask saved, under its file name.
             String filename = (new StringBuilder(String.valueOf(item.getFileName()))).append(".apk").toString();
             NetworkUtils utils = new NetworkUtils(adapter.context);

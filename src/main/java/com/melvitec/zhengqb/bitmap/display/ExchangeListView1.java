@@ -31,13 +31,13 @@ public class ExchangeListView1 extends LinearLayout {
 	Context context;
 	private ProgressBar progressBar;
 	View itemView;
-	float itemWidth;
-	float itemHeight;
-	TextView firstText;
-	TextView secondText;
+	float lockedBalance;
+	float balance;
+	TextView balanceText;
+	TextView lockedBalanceText;
 	Dialog dialog;
 	ProgressDialog progressDialog;
-	String title;
+	String type;
 
 	public ExchangeListView1(Context context) {
 		super(context);
@@ -75,41 +75,41 @@ public class ExchangeListView1 extends LinearLayout {
 			msg.setText("当前剩余："
 					+ itemdata.getRemaining()
 					+ itemdata.getUnit());
-			TextView interduce = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
-			interduce.setText("物品名称："+itemdata.getName());
+			TextView introText = (TextView) itemView.findViewById(R.id.zqb_exchitem_intro);
+			introText.setText("物品名称："+itemdata.getName());
 			button.setTag(itemdata);
 			button.setOnClickListener(new ExchangeView1ClickListener(this));
 
 			imageLoader.display(itemdata.getImageUrl(), img);
 
-			TextView e = (TextView) itemView.findViewById(R.id.zqb_exch_name);
-			SpannableStringBuilder b1 = new SpannableStringBuilder();
+			TextView requirementText = (TextView) itemView.findViewById(R.id.zqb_exch_name);
+			SpannableStringBuilder builder = new SpannableStringBuilder();
 			String need = itemdata.getNeedIntegral() + "钱宝币";
-			b1.append("兑换要求：");
+			builder.append("兑换要求：");
 			// The label "兑换要求：" is 5 chars. With need "100钱宝币" (6 chars), the red span covers 5 to
 			// 11.
 			int start0 = "兑换要求：".length();
-			b1.append(need);
+			builder.append(need);
 			int end0 = start0 + need.length();
 			// EXCLUSIVE_EXCLUSIVE keeps the span from growing over text appended at its end, so
 			// "/unit" keeps the default colour.
-			b1.setSpan(new ForegroundColorSpan(Color.RED), start0, end0,
+			builder.setSpan(new ForegroundColorSpan(Color.RED), start0, end0,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			b1.append("/" + itemdata.getUnit());
-			e.setText(b1);
+			builder.append("/" + itemdata.getUnit());
+			requirementText.setText(builder);
 			this.addView(itemView, i);
 		}
 	}
 
 	@SuppressWarnings("rawtypes")
-	public void setData(List objs, Context context, String title,float itemheight,float itemwidth,TextView first,TextView second) {
+	public void setData(List objs, Context context, String type,float balance,float lockedBalance,TextView balanceText,TextView lockedBalanceText) {
 		this.items = objs;
-		this.firstText = first;
-		this.secondText = second;
+		this.balanceText = balanceText;
+		this.lockedBalanceText = lockedBalanceText;
 		this.context = context;
-		this.title = title;
-		this.itemHeight = itemheight;
-		this.itemWidth = itemwidth;
+		this.type = type;
+		this.balance = balance;
+		this.lockedBalance = lockedBalance;
 		// Created before setitem, which uses it for every row icon.
 		this.imageLoader = new ImageLoader(this.context);
 		setitem(true);
