@@ -282,7 +282,7 @@ public class LotteryActivity extends BaseActivity implements View.OnClickListene
 		// Every resume starts with no numbers picked.
 		clearSelection();
 		// A new listener is created on each resume and registered at the fastest sensor rate.
-		shakeListener = new LotteryCountdownHelper(this, this);
+		shakeListener = new LotteryShakeListener(this, this);
 		sensorManager.registerListener(shakeListener,
 				sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_FASTEST);

@@ -7,11 +7,11 @@ import com.melvitec.zhengqb.utils.ShakeDetector;
 /**
  * Runs a random pick in the lottery activity each time the device is shaken.
  */
-class LotteryCountdownHelper extends ShakeDetector {
+class LotteryShakeListener extends ShakeDetector {
 
     final LotteryActivity activity;
 
-    LotteryCountdownHelper(LotteryActivity activity, Context context) {
+    LotteryShakeListener(LotteryActivity activity, Context context) {
         super(context);
 
         this.activity = activity;
