@@ -16,7 +16,7 @@ public class InitApp extends BaseActivity {
 	SharedPreferences prefs;
 	MyApplication app;
 	private AnimationDrawable splashAnimation;
-	public InitAppHandler startupTask = new InitAppHandler(this);
+	public InitAppHandler startupHandler = new InitAppHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -36,7 +36,7 @@ class InitAppCheckTask extends AsyncTask
         message.setData(data);
         // Sent only after login returns. The handler, not this background thread, starts the next
         // activity.
-        app.startupTask.sendMessage(message);
+        app.startupHandler.sendMessage(message);
         return "";
     }
 
