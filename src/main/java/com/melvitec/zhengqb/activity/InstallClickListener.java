@@ -15,10 +15,10 @@ class InstallClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Button button = (Button) paramView;
+	public void onClick(View view) {
+		Button button = (Button) view;
 		if (button.getText().equals("现在安装")) {
-			AppInfo2 app = (AppInfo2) paramView.getTag();
+			AppInfo2 app = (AppInfo2) view.getTag();
 			String downloadUrl = app.getDownloadUrl();
 			Uri uri = Uri.parse(downloadUrl);
 			String filename = uri.getQueryParameter("pgmd5") + ".apk";

@@ -13,12 +13,12 @@ class ItemClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		ViewHolder localViewHolder = (ViewHolder) paramView.getTag();
-		AppInfo2 onecate = (AppInfo2) adapter.items
-				.get(localViewHolder.position);
-		Intent localIntent = new Intent(adapter.activity, YyitemNewUserActivity.class);
-		localIntent.putExtra("cate", onecate);
-		adapter.activity.startActivity(localIntent);
+	public void onClick(View view) {
+		ViewHolder holder = (ViewHolder) view.getTag();
+		AppInfo2 app = (AppInfo2) adapter.items
+				.get(holder.position);
+		Intent intent = new Intent(adapter.activity, YyitemNewUserActivity.class);
+		intent.putExtra("cate", app);
+		adapter.activity.startActivity(intent);
 	}
 }

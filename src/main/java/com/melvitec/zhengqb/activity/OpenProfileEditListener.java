@@ -11,10 +11,10 @@ class OpenProfileEditListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity, MoreProfileActivity.class);
-		activity.startActivityForResult(localIntent, 0);
+	public void onClick(View view) {
+		Intent intent = new Intent();
+		intent.setClass(activity, MoreProfileActivity.class);
+		activity.startActivityForResult(intent, 0);
 
 	}
 }

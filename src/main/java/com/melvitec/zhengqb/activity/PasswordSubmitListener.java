@@ -13,8 +13,8 @@ class PasswordSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.equals(activity.submitButton)) {
+	public void onClick(View view) {
+		if (view.equals(activity.submitButton)) {
 			activity.oldPassword = activity.userInfoEdit.getText().toString().trim();
 			activity.newPassword = activity.passwordEdit.getText().toString().trim();
 			activity.confirmPassword = activity.affirmPasswordEdit.getText().toString().trim();

@@ -11,7 +11,7 @@ class PopupOutsideClickListener implements View.OnClickListener {
 	       PopupOutsideClickListener(SelectPicPopupWindow window){
 	    	   this.window = window;
 	       }
-		  public void onClick(View paramView)
+		  public void onClick(View view)
 		  {
 		    // Only shows a short toast; the window itself is neither closed nor finished here.
 		    Toast.makeText(window.getApplicationContext(), "提示：点击窗口外部关闭窗口！", 0).show();

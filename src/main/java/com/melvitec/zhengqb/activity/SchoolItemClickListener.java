@@ -12,22 +12,22 @@ class SchoolItemClickListener implements View.OnClickListener
 {
     final SchoolAdapter owner;
 
-    SchoolItemClickListener(SchoolAdapter paramSchoolAdapter)
+    SchoolItemClickListener(SchoolAdapter adapter)
     {
-        this.owner = paramSchoolAdapter;
+        this.owner = adapter;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        SchoolViewHolder localSchoolViewHolder = (SchoolViewHolder)paramView.getTag();
+        SchoolViewHolder holder = (SchoolViewHolder)view.getTag();
         // The index comes from the row's view holder, so the row's tag must be a SchoolViewHolder
         // whose position matches the current row.
-        School localSchool = (School)this.owner.items.get(localSchoolViewHolder.position);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("school", localSchool);
+        School school = (School)this.owner.items.get(holder.position);
+        Intent intent = new Intent();
+        intent.putExtra("school", school);
         // Result code 200 with the School under the "school" extra; the receiving activity reads
         // it from there.
-        this.owner.activity.setResult(200, localIntent);
+        this.owner.activity.setResult(200, intent);
         this.owner.activity.finish();
     }
 }

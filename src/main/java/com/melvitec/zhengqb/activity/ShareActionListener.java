@@ -15,13 +15,13 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onCancel(Platform paramPlatform, int paramInt) {
+	public void onCancel(Platform platform, int action) {
 		Log.i("Callback", "分享取消。。。");
 	}
 
 	@Override
-	public void onComplete(Platform platform, int paramInt,
-			HashMap<String, Object> paramHashMap) {
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> result) {
 		Log.i("Callback", "分享成功。。。");
 
 		activity.tasks.remove(activity.selectedTask);
@@ -29,8 +29,8 @@ class ShareActionListener implements PlatformActionListener {
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt,
-			Throwable paramThrowable) {
-		Log.i("Callback", "分享错误" + paramThrowable);
+	public void onError(Platform platform, int action,
+			Throwable throwable) {
+		Log.i("Callback", "分享错误" + throwable);
 	}
 }

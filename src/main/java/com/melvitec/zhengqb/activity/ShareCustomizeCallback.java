@@ -13,7 +13,7 @@ class ShareCustomizeCallback implements ShareContentCustomizeCallback {
 	}
 
 	@Override
-	public void onShare(Platform platform, ShareParams paramShareParams) {
+	public void onShare(Platform platform, ShareParams shareParams) {
 		if (WechatMoments.NAME.equals(platform.getName()))
 			;
 	}

@@ -12,22 +12,22 @@ class StationItemClickListener implements View.OnClickListener
 {
     final StationAdapter adapter;
 
-    StationItemClickListener(StationAdapter paramSchoolAdapter)
+    StationItemClickListener(StationAdapter adapter)
     {
-        this.adapter = paramSchoolAdapter;
+        this.adapter = adapter;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // 在实际项目中，建议这里传递Item的Tag ID
-        StationViewHolder localSchoolViewHolder = (StationViewHolder)paramView.getTag();
+        StationViewHolder holder = (StationViewHolder)view.getTag();
         // The row tag must be the StationViewHolder set in StationAdapter.getView; its position
         // indexes adapter.items.
-        Station localStation = (Station)this.adapter.items.get(localSchoolViewHolder.position);
-        Intent localIntent = new Intent();
-        localIntent.putExtra("station", localStation);
+        Station station = (Station)this.adapter.items.get(holder.position);
+        Intent intent = new Intent();
+        intent.putExtra("station", station);
         // Result code 100 with the Station under the "station" extra.
-        this.adapter.activity.setResult(100, localIntent);
+        this.adapter.activity.setResult(100, intent);
         this.adapter.activity.finish();
     }
 }

@@ -19,9 +19,9 @@ public final class StationViewHolder
     public int position;
     final StationAdapter adapter;
 
-    public StationViewHolder(StationAdapter schooladapter)
+    public StationViewHolder(StationAdapter adapter)
     {
-        adapter = schooladapter;
+        this.adapter = adapter;
         
     }
 
