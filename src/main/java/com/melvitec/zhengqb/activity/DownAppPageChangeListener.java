@@ -16,17 +16,17 @@ public class DownAppPageChangeListener implements ViewPager.OnPageChangeListener
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg) {
-		System.out.println("ZZZ" + arg);
+	public void onPageSelected(int position) {
+		System.out.println("ZZZ" + position);
 		activity.setTabNormal(activity.tabIndex);
 
-		activity.tabIndex = arg;
-		activity.setTabSelected(arg);
+		activity.tabIndex = position;
+		activity.setTabSelected(position);
 	}
 
 }

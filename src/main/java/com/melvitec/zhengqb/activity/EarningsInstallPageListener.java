@@ -18,23 +18,23 @@ public class EarningsInstallPageListener
     final EarningsIstallActivity activity;
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
        // The old tab is reset before tabIndex is overwritten; otherwise the previous tab would
        // keep its selected style.
        activity.setTabNormal(activity.tabIndex);
-        activity.tabIndex = i;
-        activity.setTabSelected(i);
+        activity.tabIndex = position;
+        activity.setTabSelected(position);
 
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

@@ -18,23 +18,23 @@ public class ExchMorePageListener
     final ExchMoreActivity activity;
 
     @Override
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
        // The old tab is deselected before currentPage is overwritten; otherwise the previous tab
        // would keep its selected style.
        activity.deselectTab(activity.currentPage);
-        activity.currentPage = i;
-        activity.selectTab(i);
+        activity.currentPage = position;
+        activity.selectTab(position);
 
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
 }

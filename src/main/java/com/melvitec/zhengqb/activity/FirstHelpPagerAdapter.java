@@ -32,18 +32,18 @@ public class FirstHelpPagerAdapter
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
-        viewgroup.addView((View)pages.get(i), 0);
-        return pages.get(i);
+        viewgroup.addView((View)pages.get(position), 0);
+        return pages.get(position);
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
-        // Removes the view at position i from the list and ignores obj. The two match only while
+        // Removes the view at this position from the list and ignores obj. The two match only while
         // the list keeps its order.
-        viewgroup.removeView((View)pages.get(i));
+        viewgroup.removeView((View)pages.get(position));
     }
 
     @Override

@@ -12,20 +12,20 @@ public class LoginPageChangeListener
     	activity = userloginactivity;
     }
 
-    public void onPageSelected(int i)
+    public void onPageSelected(int position)
     {
     	// Clear the old tab before tabIndex is overwritten, otherwise the old tab's index would be
     	// lost.
     	activity.deselectTab(activity.tabIndex);
-    	activity.tabIndex = i;
-    	activity.selectTab(i);
+    	activity.tabIndex = position;
+    	activity.selectTab(position);
     }
 
-    public void onPageScrolled(int i, float f, int j)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
-    public void onPageScrollStateChanged(int i)
+    public void onPageScrollStateChanged(int state)
     {
     }
     final UserLoginActivity activity;

@@ -26,20 +26,20 @@ public class LoginPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int position)
     {
         // The View itself is returned as the page key, which is why isViewFromObject only compares
         // identities.
-        viewgroup.addView((View)pages.get(i), 0);
-        return pages.get(i);
+        viewgroup.addView((View)pages.get(position), 0);
+        return pages.get(position);
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int position, Object obj)
     {
         // Removes the same View instance from the pages list; the list keeps it so it can be added
         // again later.
-        viewgroup.removeView((View)pages.get(i));
+        viewgroup.removeView((View)pages.get(position));
     }
 
     @Override

@@ -14,19 +14,19 @@ public class ManagePageChangeListener implements ViewPager.OnPageChangeListener 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The old tab is reset before pageIndex changes, because after the assignment the old
         // index is gone.
         activity.resetTab(activity.pageIndex);
-        activity.pageIndex = arg0;
-        activity.highlightTab(arg0);
+        activity.pageIndex = position;
+        activity.highlightTab(position);
     }
 }
