@@ -30,9 +30,9 @@ class EarningsLotteryScrollListener
             // Incremented before execute because the task reads activity.pageNo in the background.
             // For example, getCount 20 fires at last visible position 19.
             activity.pageNo = 1 + activity.pageNo;
-            EarningsLotteryTask earningsInstallTask = new EarningsLotteryTask(activity, activity.getBaseContext(), "loadmore", "0");
+            EarningsLotteryTask earningsLotteryTask = new EarningsLotteryTask(activity, activity.getBaseContext(), "loadmore", "0");
             Integer ai[] = new Integer[0];
-            earningsInstallTask.execute(ai);
+            earningsLotteryTask.execute(ai);
         }
     }
 }

@@ -21,13 +21,13 @@ class EarningsTaskShareListener
     }
 
     @Override
-    public void onCancel(Platform platform, int i)
+    public void onCancel(Platform platform, int action)
     {
         Log.i("Callback", "\u5206\u4EAB\u53D6\u6D88\u3002\u3002\u3002");
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap hashmap)
+    public void onComplete(Platform platform, int action, HashMap hashmap)
     {
         Log.i("Callback", "\u5206\u4EAB\u6210\u529F\u3002\u3002\u3002");
 
@@ -42,7 +42,7 @@ class EarningsTaskShareListener
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable)
+    public void onError(Platform platform, int action, Throwable throwable)
     {
         Log.i("Callback", (new StringBuilder("\u5206\u4EAB\u9519\u8BEF")).append(throwable).toString());
     }

@@ -21,11 +21,11 @@ public class NotifyAdapter extends BaseAdapter {
     final NotifyActivity activity;
     private Context context;
     private List items;
-    public NotifyAdapter(NotifyActivity activity,Context c,List l){
+    public NotifyAdapter(NotifyActivity activity,Context c,List items){
         this.activity = activity;
         context = c;
         // The list is kept by reference, so changes show after notifyDataSetChanged.
-        items=l;
+        this.items=items;
     }
     @Override
     public int getCount() {
@@ -52,7 +52,7 @@ public class NotifyAdapter extends BaseAdapter {
 
         TextView title = (TextView)convertView.findViewById(R.id.zqb_msgTitle);
         TextView msgContent = (TextView)convertView.findViewById(R.id.zqb_msgSubTitle);
-        ImageView imagePath=(ImageView)convertView.findViewById(R.id.zqb_msgIcon);
+        ImageView icon=(ImageView)convertView.findViewById(R.id.zqb_msgIcon);
         TextView msgDate = (TextView)convertView.findViewById(R.id.zqb_msgdate);
         com.melvitec.zhengqb.model.NotifyMessage item = (com.melvitec.zhengqb.model.NotifyMessage)items.get(position);
         // Title and subtitle are parsed as HTML, so their markup is rendered rather than shown as
@@ -61,7 +61,7 @@ public class NotifyAdapter extends BaseAdapter {
         msgContent.setText(Html.fromHtml(item.getSubTitle()));
         msgDate.setText(com.melvitec.zhengqb.utils.NetworkUtils.formatDate(item.getDate()));
         // Every row shows the same fixed icon, and the bitmap is decoded again on each bind.
-        imagePath.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.zqb_icon_wall_app));
+        icon.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.zqb_icon_wall_app));
         return convertView;
 
     }

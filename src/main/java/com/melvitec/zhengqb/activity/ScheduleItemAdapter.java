@@ -26,10 +26,10 @@ public class ScheduleItemAdapter extends BaseAdapter {
     private com.melvitec.zhengqb.model.RouteRecord currentItem;
 
 
-    public ScheduleItemAdapter(SchedulesActivity activity, Context c, List g) {
+    public ScheduleItemAdapter(SchedulesActivity activity, Context c, List items) {
 
         this.activity = activity;
-        items = g;
+        this.items = items;
 
         inflater = LayoutInflater.from(activity);
 

@@ -33,11 +33,11 @@ public class SchoolAdapter extends BaseAdapter {
         this.notifyDataSetChanged();
     }
 
-    public SchoolAdapter(SchoolActivity activity, Context c, List g) {
+    public SchoolAdapter(SchoolActivity activity, Context c, List items) {
 
         this.activity = activity;
         // The list is kept by reference, not copied.
-        items = g;
+        this.items = items;
         inflater = LayoutInflater.from(c);
         imageLoader = new com.melvitec.zhengqb.utils.ImageLoader(c);
     }

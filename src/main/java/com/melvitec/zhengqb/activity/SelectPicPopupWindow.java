@@ -37,18 +37,18 @@ public class SelectPicPopupWindow extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK) {
 			String uploadUserImgUrl = "https://" + UrlConfig.uploadUserImgUrl;
 
-			Uploader u1 = Uploader.getInstance();
+			Uploader uploader = Uploader.getInstance();
 			String imagePath = ImageCropper.getOutput(data).getPath();
 			UserSession userInfo = new UserSession(this);
 
-			u1.setResultCallback(this);
-			Map<String, String> p = new HashMap<String, String>();
-			p.put("userId", userInfo.getUserId());
-			p.put("sid", userInfo.getSid());
-			p.put("os", "Android");
+			uploader.setResultCallback(this);
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("userId", userInfo.getUserId());
+			params.put("sid", userInfo.getSid());
+			params.put("os", "Android");
 
 			// 上传剪裁后的图片
-			u1.uploadFile(imagePath, "img", uploadUserImgUrl, p, 0);
+			uploader.uploadFile(imagePath, "img", uploadUserImgUrl, params, 0);
 		}
 	}
 
