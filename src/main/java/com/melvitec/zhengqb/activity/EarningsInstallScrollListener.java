@@ -31,8 +31,7 @@ class EarningsInstallScrollListener
             // For example, getCount 20 fires at last visible position 19.
             activity.pageNo = 1 + activity.pageNo;
             EarningsInstallTask earningsInstallTask = new EarningsInstallTask(activity, activity.getBaseContext(), "loadmore", "0");
-            Integer ai[] = new Integer[0];
-            earningsInstallTask.execute(ai);
+            earningsInstallTask.execute(new Integer[0]);
         }
     }
 }

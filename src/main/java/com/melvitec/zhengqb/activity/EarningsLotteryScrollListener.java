@@ -31,8 +31,7 @@ class EarningsLotteryScrollListener
             // For example, getCount 20 fires at last visible position 19.
             activity.pageNo = 1 + activity.pageNo;
             EarningsLotteryTask earningsLotteryTask = new EarningsLotteryTask(activity, activity.getBaseContext(), "loadmore", "0");
-            Integer ai[] = new Integer[0];
-            earningsLotteryTask.execute(ai);
+            earningsLotteryTask.execute(new Integer[0]);
         }
     }
 }

@@ -22,8 +22,7 @@ class EarningsTaskShareCallback
     @Override
     public void onShare(Platform platform, Platform.ShareParams shareparams)
     {
-        String s = platform.getName();
-        if(WechatMoments.NAME.equals(s))
+        if(WechatMoments.NAME.equals(platform.getName()))
         {
         }
     }

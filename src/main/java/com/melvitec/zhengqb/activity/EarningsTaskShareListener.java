@@ -35,15 +35,13 @@ class EarningsTaskShareListener
         // keeps the reference.
         activity.taskList.remove(activity.selectedTask);
         EarningsTaskShareTask earningsTaskShareTask = new EarningsTaskShareTask(activity);
-        String as[] = new String[1];
-        // The platform name is the only parameter; the share task reads it as as[0].
-        as[0] = platform.getName();
-        earningsTaskShareTask.execute(as);
+        // The platform name is the share task's only parameter.
+        earningsTaskShareTask.execute(new String[] { platform.getName() });
     }
 
     @Override
     public void onError(Platform platform, int action, Throwable throwable)
     {
-        Log.i("Callback", (new StringBuilder("\u5206\u4EAB\u9519\u8BEF")).append(throwable).toString());
+        Log.i("Callback", "\u5206\u4EAB\u9519\u8BEF" + throwable);
     }
 }

@@ -88,7 +88,7 @@ public class StationAdapter extends BaseAdapter
         }
         else
         {
-            v = (View) convertView;
+            v = convertView;
             holder = (StationViewHolder) v.getTag();
         }
      

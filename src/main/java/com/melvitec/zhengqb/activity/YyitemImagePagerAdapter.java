@@ -1,7 +1,6 @@
 package com.melvitec.zhengqb.activity;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
         ImageView imageView=new ImageView(activity);
         activity.sessionHelper.display(UrlConfig.pictureBaseUrl+activity.tags[position], imageView);
 
-       ((ViewPager) container).addView(imageView);
+       container.addView(imageView);
         
         return imageView;
     }
@@ -45,7 +44,7 @@ import com.melvitec.zhengqb.utils.UrlConfig;
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((ImageView)object);
+        container.removeView((ImageView)object);
     }
 
 }
