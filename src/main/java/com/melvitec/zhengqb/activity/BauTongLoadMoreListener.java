@@ -18,7 +18,7 @@ class BauTongLoadMoreListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.pageNo != 0 && scrollState == 0
+		if (activity.pageNo != 0 && scrollState == SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1) {
 			activity.pageNo++;
 			ListLoadTask load = new ListLoadTask(activity, activity

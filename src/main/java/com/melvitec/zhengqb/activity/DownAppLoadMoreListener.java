@@ -19,7 +19,7 @@ class DownAppLoadMoreListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (activity.pageNo != 0 && scrollState == 0
+		if (activity.pageNo != 0 && scrollState == SCROLL_STATE_IDLE
 				&& view.getLastVisiblePosition() == view.getCount() - 1
 				) {
 			activity.pageNo++;

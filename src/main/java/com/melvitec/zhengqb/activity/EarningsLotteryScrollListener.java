@@ -25,7 +25,7 @@ class EarningsLotteryScrollListener
     public void onScrollStateChanged(AbsListView absListView, int scrollState)
     {
         // Load the next page once scrolling stops at the last row
-        if(activity.pageNo != 0 && scrollState == 0 && absListView.getLastVisiblePosition() == -1 + absListView.getCount())
+        if(activity.pageNo != 0 && scrollState == SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == -1 + absListView.getCount())
         {
             // Incremented before execute because the task reads activity.pageNo in the background.
             // For example, getCount 20 fires at last visible position 19.

@@ -18,7 +18,7 @@ class GiftScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// 滚动停止且到达底部时加载下一页
-		if (activity.pageNo != 0 && scrollState == 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
+		if (activity.pageNo != 0 && scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
 			activity.pageNo++;		
 			LoadGiftTask loadGift = new LoadGiftTask(activity, activity.getBaseContext(), "loadmore", "0");
 			loadGift.execute();

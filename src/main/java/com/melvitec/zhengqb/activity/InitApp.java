@@ -29,7 +29,7 @@ public class InitApp extends BaseActivity {
 		setContentView(R.layout.zqb_flash);
 		//获取用户保存信息
 		prefs = getSharedPreferences("integralwall_userinfo",
-				0);
+				MODE_PRIVATE);
 		//user_id为空表明初次进入App进行游客登录
 		if (prefs.getString("user_id", "").equals(""))
 			//初次 游客登录

@@ -31,7 +31,7 @@ class OrderSubmitListener
             activity.dialog3.cancel();
         } else
         {
-            Toast.makeText(activity, "\u8BF7\u5148\u8F93\u5165\u8BA2\u5355\u7F16\u53F7\uFF01", 0).show();
+            Toast.makeText(activity, "\u8BF7\u5148\u8F93\u5165\u8BA2\u5355\u7F16\u53F7\uFF01", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -20,7 +20,7 @@ class PhoneSaveListener
         // A number that is empty after trimming is rejected; the PIN field is not checked here.
         if(activity.phoneEdit.getText().toString().trim().length() == 0)
         {
-            Toast.makeText(activity, "\u4E0D\u80FD\u4E3A\u7A7A\uFF01", 0).show();
+            Toast.makeText(activity, "\u4E0D\u80FD\u4E3A\u7A7A\uFF01", Toast.LENGTH_SHORT).show();
             return;
         } else
         {

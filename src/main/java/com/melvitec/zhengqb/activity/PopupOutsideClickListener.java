@@ -14,6 +14,6 @@ class PopupOutsideClickListener implements View.OnClickListener {
 		  public void onClick(View view)
 		  {
 		    // Only shows a short toast; the window itself is neither closed nor finished here.
-		    Toast.makeText(window.getApplicationContext(), "提示：点击窗口外部关闭窗口！", 0).show();
+		    Toast.makeText(window.getApplicationContext(), "提示：点击窗口外部关闭窗口！", Toast.LENGTH_SHORT).show();
 		  }
 	}

@@ -19,7 +19,7 @@ class UserInfoSaveListener
     {
         // Text that is empty after trimming is rejected before any request is made.
         if(activity.editText.getText().toString().trim().length() == 0){
-            Toast.makeText(activity, "\u4E0D\u80FD\u4E3A\u7A7A\uFF01", 0).show();
+            Toast.makeText(activity, "\u4E0D\u80FD\u4E3A\u7A7A\uFF01", Toast.LENGTH_SHORT).show();
         }
         else
         {
