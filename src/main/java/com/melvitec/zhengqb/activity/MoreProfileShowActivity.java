@@ -54,7 +54,7 @@ public class MoreProfileShowActivity extends BaseActivity implements ScrollCallb
         scrollView.setOnScrollListener(this);
         // Touch handling is installed only if the scroll view already has a child. The layout must
         // therefore be set before this runs.
-        scrollView.getView();
+        scrollView.initChildView();
         
         UserSession session = new UserSession(this);
         TextView e8 = (TextView) findViewById(R.id.zqb_Et_Profile_sjnum);

@@ -15,7 +15,7 @@ public class MyScrollView extends ScrollView {
     public int lastTouchY = 0;
     public int scrollStartY = 0;
     /**
-     * Created with each instance but attached only once getView finds a child.
+     * Created with each instance but attached only once initChildView finds a child.
      */
     View.OnTouchListener touchListener = 
             new ScrollTouchListener(this);
@@ -32,7 +32,7 @@ public class MyScrollView extends ScrollView {
      * Call after the layout is inflated. With no child, no touch listener is set and handler stays
      * null.
      */
-    public void getView() {
+    public void initChildView() {
         childView = this.getChildAt(0);
         if (childView != null) {
             initTouchHandling();
