@@ -183,7 +183,7 @@ public class DownAppActivity extends BaseActivity implements OnClickListener{
 		// load-more listener.
 		yyItemList.setAdapter(taskAdapter);
 		
-		this.contentPager.setAdapter(new ImagePagerAdapter(this,pages));
+		this.contentPager.setAdapter(new DownAppPagerAdapter(this,pages));
 		contentPager.setCurrentItem(0);
 		
 		contentPager.setOnPageChangeListener(new DownAppPageChangeListener(this));

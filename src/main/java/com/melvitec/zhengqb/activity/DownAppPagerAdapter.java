@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends PagerAdapter {
+public class DownAppPagerAdapter extends PagerAdapter {
 
 	private List pageViews;
 	final DownAppActivity activity;
 
-	public ImagePagerAdapter(DownAppActivity activity,
+	public DownAppPagerAdapter(DownAppActivity activity,
 			List pageViews) {
 		super();
 		this.activity = activity;
