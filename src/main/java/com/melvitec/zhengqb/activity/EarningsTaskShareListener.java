@@ -21,13 +21,13 @@ class EarningsTaskShareListener
     }
 
     @Override
-    public void onCancel(Platform platform, int i)
+    public void onCancel(Platform platform, int action)
     {
         Log.i("Callback", "\u5206\u4EAB\u53D6\u6D88\u3002\u3002\u3002");
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap hashmap)
+    public void onComplete(Platform platform, int action, HashMap hashmap)
     {
         Log.i("Callback", "\u5206\u4EAB\u6210\u529F\u3002\u3002\u3002");
 
@@ -35,15 +35,13 @@ class EarningsTaskShareListener
         // keeps the reference.
         activity.taskList.remove(activity.selectedTask);
         EarningsTaskShareTask earningsTaskShareTask = new EarningsTaskShareTask(activity);
-        String as[] = new String[1];
-        // The platform name is the only parameter; the share task reads it as as[0].
-        as[0] = platform.getName();
-        earningsTaskShareTask.execute(as);
+        // The platform name is the share task's only parameter.
+        earningsTaskShareTask.execute(new String[] { platform.getName() });
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable)
+    public void onError(Platform platform, int action, Throwable throwable)
     {
-        Log.i("Callback", (new StringBuilder("\u5206\u4EAB\u9519\u8BEF")).append(throwable).toString());
+        Log.i("Callback", "\u5206\u4EAB\u9519\u8BEF" + throwable);
     }
 }

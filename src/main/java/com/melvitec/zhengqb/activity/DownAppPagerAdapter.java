@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ImagePagerAdapter extends PagerAdapter {
+public class DownAppPagerAdapter extends PagerAdapter {
 
 	private List pageViews;
 	final DownAppActivity activity;
 
-	public ImagePagerAdapter(DownAppActivity activity,
+	public DownAppPagerAdapter(DownAppActivity activity,
 			List pageViews) {
 		super();
 		this.activity = activity;
@@ -37,8 +37,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 }
